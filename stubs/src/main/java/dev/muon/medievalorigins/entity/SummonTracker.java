@@ -1,0 +1,6 @@
+// Stand-in for Medieval Origins: SummonTracker.
+package dev.muon.medievalorigins.entity;
+
+public class SummonTracker {
+    public static void trackSummon(ISummon a0) {}
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft: the server's commands; Forge's RegisterCommandsEvent fills the tree.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import net.minecraft.network.chat.Component;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+
+public class Commands {
+    private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+    public Commands() { MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher)); }
+    public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) { return LiteralArgumentBuilder.literal(name); }
+    public CommandDispatcher<CommandSourceStack> m_82094_() { return dispatcher; }
+
+    public int m_230957_(CommandSourceStack source, String command) {
+        try { return dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source); }
+        catch (Exception e) {
+            if (!source.isSilent() && source.getEntity() != null) source.getEntity().m_213846_(Component.m_237113_(e.getMessage()));
+            return 0;
+        }
+    }
+}

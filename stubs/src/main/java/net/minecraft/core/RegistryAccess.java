@@ -1,0 +1,6 @@
+// Stand-in for Minecraft: RegistryAccess.
+package net.minecraft.core;
+
+public interface RegistryAccess {
+    RegistryAccess f_243945_ = null;
+}

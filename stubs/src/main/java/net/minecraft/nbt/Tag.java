@@ -1,0 +1,8 @@
+// Stand-in for Minecraft: an NBT value.
+package net.minecraft.nbt;
+
+public interface Tag {
+    byte getId();
+    Tag m_6426_();
+    default Tag copy() { return m_6426_(); }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft: MenuProvider.
+package net.minecraft.world;
+
+import net.minecraft.world.inventory.MenuConstructor;
+
+public interface MenuProvider extends MenuConstructor {
+}

@@ -1,0 +1,56 @@
+// Stand-in for Minecraft: a living entity with health, attributes, effects and hands. Forge's
+// LivingTickEvent is posted at the start of each tick.
+package net.minecraft.world.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public abstract class LivingEntity extends Entity {
+    private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
+    public final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
+    private float health, absorption;
+    public ItemStack mainHand = ItemStack.f_41583_, offHand = ItemStack.f_41583_;
+    public boolean sleeping, usingItem;
+    public int livingFlags;
+
+    protected LivingEntity(EntityType<?> type, Level level) { super(type, level); health = getMaxHealth(); }
+
+    @Override public void tick() {
+        if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
+        super.tick();
+    }
+
+    public AttributeInstance m_21051_(Attribute attribute) {
+        boolean known = attribute == Attributes.f_22276_ || attribute == Attributes.f_22279_ || attribute == Attributes.f_22281_
+                || attribute == Attributes.f_22284_ || ForgeRegistries.ATTRIBUTES.getKey(attribute) != null;
+        return known ? attributes.computeIfAbsent(attribute, AttributeInstance::new) : null;
+    }
+    public float getMaxHealth() { return m_21233_(); }
+    public float m_21233_() { return (float) m_21051_(Attributes.f_22276_).m_22135_(); }
+    public float getHealth() { return health; }
+    public void m_21153_(float health) { this.health = Math.max(0, Math.min(getMaxHealth(), health)); }
+    public void heal(float amount) { m_5634_(amount); }
+    public void m_5634_(float amount) { if (health > 0) m_21153_(health + amount); }
+    public float getAbsorptionAmount() { return absorption; }
+    public void setAbsorptionAmount(float amount) { absorption = Math.max(0, amount); }
+
+    public boolean addEffect(MobEffectInstance effect) { return m_7292_(effect); }
+    public boolean m_7292_(MobEffectInstance effect) { effects.put(effect.effect, effect); return true; }
+
+    public ItemStack m_21205_() { return mainHand; }
+    public ItemStack m_21206_() { return offHand; }
+    public boolean m_5803_() { return sleeping; }
+    public void m_5810_() { usingItem = false; }
+    public void setLivingEntityFlag(int flag, boolean on) { livingFlags = on ? livingFlags | flag : livingFlags & ~flag; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: NeutralMob.
+package net.minecraft.world.entity;
+
+public interface NeutralMob {
+}

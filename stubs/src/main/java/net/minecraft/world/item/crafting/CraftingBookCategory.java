@@ -1,0 +1,6 @@
+// Stand-in for Minecraft: CraftingBookCategory.
+package net.minecraft.world.item.crafting;
+
+public enum CraftingBookCategory {
+    ;
+}

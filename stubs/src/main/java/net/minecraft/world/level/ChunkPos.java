@@ -1,0 +1,9 @@
+// Stand-in for Minecraft: a chunk position.
+package net.minecraft.world.level;
+
+public class ChunkPos {
+    public final int f_45578_, f_45579_;
+    public ChunkPos(int x, int z) { f_45578_ = x; f_45579_ = z; }
+    @Override public boolean equals(Object o) { return o instanceof ChunkPos c && c.f_45578_ == f_45578_ && c.f_45579_ == f_45579_; }
+    @Override public int hashCode() { return f_45578_ * 31 + f_45579_; }
+}

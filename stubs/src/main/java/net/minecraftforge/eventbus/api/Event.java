@@ -1,0 +1,8 @@
+// Stand-in for Forge's event bus: the base event, cancelable by a handler.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    private boolean canceled;
+    public void setCanceled(boolean canceled) { this.canceled = canceled; }
+    public boolean isCanceled() { return canceled; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Epic Fight: AnimationBeginEvent.
+package yesman.epicfight.world.entity.eventlistener;
+
+import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
+import yesman.epicfight.api.animation.types.StaticAnimation;
+
+public class AnimationBeginEvent extends PlayerEvent<PlayerPatch<?>> {
+    public StaticAnimation getAnimation() { return null; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Epic Fight: PlayerEvent.
+package yesman.epicfight.world.entity.eventlistener;
+
+import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
+
+public abstract class PlayerEvent<T extends PlayerPatch<?>> {
+}

@@ -2,12 +2,16 @@
 // the same fields under both names, kept in step each tick.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.nbt.ValueTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -132,12 +136,16 @@ public abstract class Entity {
         tag.m_128391_(loaded);
         tag.m_128362_("UUID", uuid);
         tag.m_128365_("ForgeData", getPersistentData().m_6426_());
+        List<Tag> names = new ArrayList<>();
+        for (String name : tags) names.add(new ValueTag((byte) 8, name));
+        tag.m_128365_("Tags", new ValueTag((byte) 9, names));
         return tag;
     }
     public void m_20258_(CompoundTag tag) {
         loaded = tag.m_6426_();
         if (tag.m_128403_("UUID")) uuid = tag.m_128342_("UUID");
         if (tag.m_128441_("ForgeData")) persistentData = tag.m_128469_("ForgeData").m_6426_();
-        for (String key : new String[] { "UUID", "ForgeData" }) loaded.m_128473_(key);
+        if (tag.m_128425_("Tags", 9)) for (Object name : (List<?>) ((ValueTag) tag.m_128423_("Tags")).value()) tags.add((String) ((ValueTag) name).value());
+        for (String key : new String[] { "UUID", "ForgeData", "Tags" }) loaded.m_128473_(key);
     }
 }

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft: EquipmentSlot.
+// Stand-in for Minecraft: the equipment slots.
 package net.minecraft.world.entity;
 
-public enum EquipmentSlot {
-    ;
-}
+public enum EquipmentSlot { MAINHAND, OFFHAND, FEET, LEGS, CHEST, HEAD }

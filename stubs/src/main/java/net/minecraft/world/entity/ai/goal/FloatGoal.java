@@ -1,9 +1,9 @@
-// Stand-in for Minecraft: FloatGoal.
+// Stand-in for Minecraft: a mob swims up in water.
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.Mob;
 
 public class FloatGoal extends Goal {
-    public FloatGoal() {}
-    public FloatGoal(Mob a0) {}
+    public final Mob mob;
+    public FloatGoal(Mob mob) { this.mob = mob; }
 }

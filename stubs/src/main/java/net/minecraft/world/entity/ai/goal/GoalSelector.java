@@ -1,10 +1,13 @@
-// Stand-in for Minecraft: GoalSelector.
+// Stand-in for Minecraft: a mob's goals by priority.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.*;
-import java.util.function.*;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
 
 public class GoalSelector {
-    public void m_25352_(int a0, Goal a1) {}
-    public void m_262460_(Predicate<Goal> a0) {}
+    public record WrappedGoal(int priority, Goal goal) {}
+    public final List<WrappedGoal> goals = new ArrayList<>();
+    public void m_25352_(int priority, Goal goal) { goals.add(new WrappedGoal(priority, goal)); }
+    public void m_262460_(Predicate<Goal> filter) { goals.removeIf(g -> filter.test(g.goal())); }
 }

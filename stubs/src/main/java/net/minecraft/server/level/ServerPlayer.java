@@ -10,7 +10,12 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer server, f_8924_;
@@ -26,5 +31,12 @@ public class ServerPlayer extends Player {
     @Override public boolean m_5833_() { return spectator; }
     @Override public void m_213846_(Component message) { messages.add(message); }
     @Override public void m_5661_(Component message, boolean overlay) { (overlay ? actionBar : messages).add(message); }
+    public final List<ServerLevel.Sound> sounds = new ArrayList<>();
+    @Override public Entity changeDimension(ServerLevel destination) {
+        ResourceKey<Level> from = level.m_46472_();
+        if (super.changeDimension(destination) == null) return null;
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from, destination.m_46472_()));
+        return this;
+    }
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, server, server.getProfilePermissions(m_36316_()), false); }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft: DamageType.
+// Stand-in for Minecraft: a kind of damage, by its message id.
 package net.minecraft.world.damagesource;
 
-public record DamageType() {
+public record DamageType(String msgId) {
 }

@@ -23,6 +23,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.Team;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
 
 public abstract class Entity {
     private final EntityType<?> type;
@@ -87,6 +89,13 @@ public abstract class Entity {
         if (level != this.level) { this.level.removeEntity(this); this.level = level; m_7678_(x, y, z, yRot, xRot); level.addEntity(this); }
         else m_7678_(x, y, z, yRot, xRot);
         return true;
+    }
+    public Entity changeDimension(ServerLevel destination) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(this, destination.m_46472_()))) return null;
+        level.removeEntity(this);
+        level = destination;
+        destination.addEntity(this);
+        return this;
     }
     public float m_146908_() { return yRot; }
     public float m_146909_() { return xRot; }

@@ -1,13 +1,28 @@
-// Stand-in for Minecraft: EntityType.
+// Stand-in for Minecraft: a kind of entity, which makes its entities; the vanilla kinds the mod
+// names are in the entity type registry.
 package net.minecraft.world.entity;
 
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class EntityType<T extends Entity> {
-    public static final EntityType<?> f_20511_ = null;
-    public static final EntityType<?> f_20531_ = null;
-    public static final EntityType<?> f_20566_ = null;
-    public static final EntityType<?> f_268643_ = null;
-    public T m_20615_(Level a0) { return null; }
-    public MobCategory m_20674_() { return null; }
+    public static final EntityType<Monster> f_20511_ = register("piglin", Monster::new, MobCategory.MONSTER),
+            f_20531_ = register("zombified_piglin", Monster::new, MobCategory.MONSTER), f_20566_ = register("enderman", Monster::new, MobCategory.MONSTER);
+    public static final EntityType<?> f_268643_ = register("item_display", null, MobCategory.MISC);
+
+    public interface EntityFactory<T extends Entity> { T create(EntityType<T> type, Level level); }
+    private final EntityFactory<T> factory;
+    private final MobCategory category;
+    public EntityType(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
+
+    private static <T extends Entity> EntityType<T> register(String id, EntityFactory<T> factory, MobCategory category) {
+        EntityType<T> type = new EntityType<>(factory, category);
+        ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation(id), type);
+        return type;
+    }
+
+    public T m_20615_(Level level) { return factory.create(this, level); }
+    public MobCategory m_20674_() { return category; }
 }

@@ -2,18 +2,23 @@
 // LivingTickEvent is posted at the start of each tick.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.*;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class LivingEntity extends Entity {
@@ -22,6 +27,9 @@ public abstract class LivingEntity extends Entity {
     private float health, absorption;
     public ItemStack mainHand = ItemStack.f_41583_, offHand = ItemStack.f_41583_;
     public boolean sleeping, usingItem;
+    public LivingEntity lastHurtByMob;
+    public List<ItemStack> deathLoot = new ArrayList<>();
+    public int experienceReward, droppedExperience;
     public int livingFlags;
 
     protected LivingEntity(EntityType<?> type, Level level) { super(type, level); health = getMaxHealth(); }
@@ -44,6 +52,35 @@ public abstract class LivingEntity extends Entity {
     public void m_5634_(float amount) { if (health > 0) m_21153_(health + amount); }
     public float getAbsorptionAmount() { return absorption; }
     public void setAbsorptionAmount(float amount) { absorption = Math.max(0, amount); }
+
+    @Override public boolean isAlive() { return m_6084_(); }
+    @Override public boolean m_6084_() { return !isRemoved() && health > 0; }
+
+    // Forge's order: LivingAttackEvent may cancel, LivingHurtEvent and LivingDamageEvent may change
+    // the amount, absorption is spent first, then health; at zero health the entity dies.
+    @Override public boolean hurt(DamageSource source, float amount) {
+        if (level.f_46443_ || !m_6084_() || MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0) return false;
+        LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
+        if (MinecraftForge.EVENT_BUS.post(damage) || damage.getAmount() <= 0) return false;
+        float left = Math.max(0, damage.getAmount() - absorption);
+        absorption = Math.max(0, absorption - damage.getAmount());
+        if (source.m_7639_() instanceof LivingEntity attacker) lastHurtByMob = attacker;
+        m_21153_(health - left);
+        if (health <= 0) die(source);
+        return true;
+    }
+
+    public void die(DamageSource source) {
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
+        List<ItemEntity> drops = new ArrayList<>();
+        for (ItemStack stack : deathLoot) drops.add(new ItemEntity(level, x, y, z, stack));
+        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops))) drops.forEach(level::m_7967_);
+        LivingExperienceDropEvent xp = new LivingExperienceDropEvent(this, source.m_7639_() instanceof Player p ? p : null, experienceReward);
+        droppedExperience = MinecraftForge.EVENT_BUS.post(xp) ? 0 : xp.getDroppedExperience();
+        if (!(this instanceof Player)) m_146870_();
+    }
 
     public boolean addEffect(MobEffectInstance effect) { return m_7292_(effect); }
     public boolean m_7292_(MobEffectInstance effect) { effects.put(effect.effect, effect); return true; }

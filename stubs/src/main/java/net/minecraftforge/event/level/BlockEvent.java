@@ -1,26 +1,42 @@
-// Stand-in for Forge: BlockEvent.
+// Stand-in for Forge: the block events; breaking and placing may be cancelled.
 package net.minecraftforge.event.level;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
-import net.minecraftforge.common.util.BlockSnapshot;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.eventbus.api.Event;
-import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import java.util.*;
-import java.util.function.*;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.util.BlockSnapshot;
+import net.minecraftforge.eventbus.api.Event;
 
 public class BlockEvent extends Event {
-    public LevelAccessor getLevel() { return null; }
-    public BlockPos getPos() { return null; }
-    public BlockState getState() { return null; }
+    private final LevelAccessor level;
+    private final BlockPos pos;
+    private final BlockState state;
+    public BlockEvent(LevelAccessor level, BlockPos pos, BlockState state) { this.level = level; this.pos = pos; this.state = state; }
+    public LevelAccessor getLevel() { return level; }
+    public BlockPos getPos() { return pos; }
+    public BlockState getState() { return state; }
+
     public static class BreakEvent extends BlockEvent {
-        public Player getPlayer() { return null; }
+        private final Player player;
+        public BreakEvent(LevelAccessor level, BlockPos pos, BlockState state, Player player) { super(level, pos, state); this.player = player; }
+        public Player getPlayer() { return player; }
     }
-    public static class EntityMultiPlaceEvent extends BlockEvent.EntityPlaceEvent {
-        public List<BlockSnapshot> getReplacedBlockSnapshots() { return null; }
-    }
+
     public static class EntityPlaceEvent extends BlockEvent {
-        public BlockState getPlacedBlock() { return null; }
+        private final Entity entity;
+        private final BlockState placedBlock;
+        public EntityPlaceEvent(BlockSnapshot snapshot, BlockState placedBlock, Entity entity) { super(snapshot.level, snapshot.getPos(), snapshot.state); this.placedBlock = placedBlock; this.entity = entity; }
+        public Entity getEntity() { return entity; }
+        public BlockState getPlacedBlock() { return placedBlock; }
+    }
+
+    public static class EntityMultiPlaceEvent extends EntityPlaceEvent {
+        private final List<BlockSnapshot> snapshots;
+        public EntityMultiPlaceEvent(List<BlockSnapshot> snapshots, BlockState placedBlock, Entity entity) { super(snapshots.get(0), placedBlock, entity); this.snapshots = snapshots; }
+        public List<BlockSnapshot> getReplacedBlockSnapshots() { return snapshots; }
     }
 }

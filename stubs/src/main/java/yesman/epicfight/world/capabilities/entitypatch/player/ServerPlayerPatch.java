@@ -1,7 +1,8 @@
-// Stand-in for Epic Fight: ServerPlayerPatch.
+// Stand-in for Epic Fight: the patch of a player on the server.
 package yesman.epicfight.world.capabilities.entitypatch.player;
 
 import net.minecraft.server.level.ServerPlayer;
 
 public class ServerPlayerPatch extends PlayerPatch<ServerPlayer> {
+    public ServerPlayerPatch(ServerPlayer player) { super(player); }
 }

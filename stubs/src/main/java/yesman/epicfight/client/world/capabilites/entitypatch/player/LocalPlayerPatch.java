@@ -1,9 +1,10 @@
-// Stand-in for Epic Fight: LocalPlayerPatch.
+// Stand-in for Epic Fight: the patch of the client's own player.
 package yesman.epicfight.client.world.capabilites.entitypatch.player;
 
 import net.minecraft.client.player.LocalPlayer;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 
 public class LocalPlayerPatch extends PlayerPatch<LocalPlayer> {
-    public void toVanillaMode(boolean a0) {}
+    public LocalPlayerPatch(LocalPlayer player) { super(player); }
+    public void toVanillaMode(boolean synchronize) { playerMode = PlayerMode.MINING; }
 }

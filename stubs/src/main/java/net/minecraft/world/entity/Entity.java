@@ -126,7 +126,8 @@ public abstract class Entity {
     public void m_20242_(boolean noGravity) { this.noGravity = noGravity; }
     public void m_6842_(boolean invisible) { this.invisible = invisible; }
     public boolean m_5833_() { return false; }
-    public Team m_5647_() { return null; }
+    public Team team;
+    public Team m_5647_() { return team; }
 
     public boolean m_20159_() { return vehicle != null; }
     public boolean m_20160_() { for (Entity e : level.entities()) if (e.vehicle == this) return true; return false; }

@@ -3,6 +3,7 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -11,6 +12,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Monster> f_20511_ = register("piglin", Monster::new, MobCategory.MONSTER),
             f_20531_ = register("zombified_piglin", Monster::new, MobCategory.MONSTER), f_20566_ = register("enderman", Monster::new, MobCategory.MONSTER);
     public static final EntityType<?> f_268643_ = register("item_display", null, MobCategory.MISC);
+    static { register("wolf", Wolf::new, MobCategory.CREATURE); }
 
     public interface EntityFactory<T extends Entity> { T create(EntityType<T> type, Level level); }
     private final EntityFactory<T> factory;

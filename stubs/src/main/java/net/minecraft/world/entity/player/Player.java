@@ -16,6 +16,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 public abstract class Player extends LivingEntity {
     private final GameProfile profile;
@@ -39,6 +40,9 @@ public abstract class Player extends LivingEntity {
         if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
         target.hurt(damageSources().playerAttack(this), (float) m_21051_(Attributes.f_22281_).m_22135_());
     }
+
+    // Forge's EntityInteract may cancel a player's interaction with an entity.
+    public boolean interactOn(Entity target) { return !MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, target)); }
 
     public GameProfile m_36316_() { return profile; }
     public Inventory m_150109_() { return inventory; }

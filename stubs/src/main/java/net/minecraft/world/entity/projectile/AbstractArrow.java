@@ -8,9 +8,10 @@ public abstract class AbstractArrow extends Projectile {
     protected AbstractArrow(EntityType<?> type, Level level) { super(type, level); }
     public boolean f_36703_;
     public AbstractArrow.Pickup f_36705_;
-    public void m_36767_(byte a0) {}
+    private byte pierceLevel;
+    public void m_36767_(byte pierceLevel) { this.pierceLevel = pierceLevel; }
     public void m_36781_(double a0) {}
-    public byte m_36796_() { return (byte) 0; }
+    public byte m_36796_() { return pierceLevel; }
     public static enum Pickup {
         DISALLOWED;
     }

@@ -7,6 +7,7 @@ import net.minecraft.world.level.Level;
 
 public abstract class Projectile extends Entity {
     protected Projectile(EntityType<?> type, Level level) { super(type, level); }
-    public Entity m_19749_() { return null; }
-    public void m_5602_(Entity a0) {}
+    private Entity owner;
+    public Entity m_19749_() { return owner; }
+    public void m_5602_(Entity owner) { this.owner = owner; }
 }

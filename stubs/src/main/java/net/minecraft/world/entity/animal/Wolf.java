@@ -1,0 +1,11 @@
+// Stand-in for Minecraft: the wolf, a tamable neutral animal.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.NeutralMob;
+import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.level.Level;
+
+public class Wolf extends TamableAnimal implements NeutralMob {
+    public Wolf(EntityType<? extends Wolf> type, Level level) { super(type, level); }
+}

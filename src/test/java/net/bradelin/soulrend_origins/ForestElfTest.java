@@ -157,4 +157,77 @@ class ForestElfTest {
         assertTrue(lupus.m_20280_(elf) <= 128 && lupus.m_20186_() == 0);
         assertEquals("minecraft:the_nether", elf.getPersistentData().m_128461_("ForestElfLupusDimension"));
     }
+
+    @Test void elfArrowsPierceOneMoreAndTheirHitsMayBoostAndShredArmour() {
+        Host.tick(server, 20);
+        Arrow arrow = new Arrow(level, 0, 1, 0);
+        arrow.m_5602_(elf);
+        arrow.m_36767_((byte) 1);
+        level.m_7967_(arrow);
+        level.m_7967_(arrow);
+        assertEquals(2, arrow.m_36796_());
+        Monster zombie = monster(5);
+        zombie.m_21051_(Attributes.f_22276_).m_22100_(1000);
+        zombie.m_21153_(1000);
+        zombie.m_21051_(Attributes.f_22284_).m_22100_(10);
+        DamageSource shot = new DamageSource(new ResourceKey<>(DamageTypes.REGISTRY, new ResourceLocation("arrow")), arrow, elf);
+        int boosted = 0;
+        for (int i = 0; i < 100; i++) {
+            float before = zombie.getHealth();
+            zombie.hurt(shot, 4);
+            float dealt = before - zombie.getHealth();
+            assertTrue(Math.abs(dealt - 4) < .01 || Math.abs(dealt - 5.2) < .01, "dealt " + dealt);
+            if (dealt > 4.5) boosted++;
+        }
+        assertTrue(boosted >= 5 && boosted <= 40, "boosted " + boosted);
+        assertEquals(8.5, zombie.m_21051_(Attributes.f_22284_).m_22135_(), 1E-9);
+        Host.tick(server, 99);
+        assertTrue(zombie.getTags().contains(ForestElf.SHRED_TAG));
+        Host.tick(server, 1);
+        assertEquals(10, zombie.m_21051_(Attributes.f_22284_).m_22135_(), 1E-9);
+        assertFalse(zombie.getTags().contains(ForestElf.SHRED_TAG));
+    }
+
+    @Test void companionsSpareTheElfsSideNeitherBreedNorDropAndOnlyTheOwnerHandlesEagleAndLupus() {
+        Host.tick(server, 19);
+        summon(3);
+        Host.tick(server, 20);
+        Wolf wolf = all(level, Wolf.class).get(0), stray = (Wolf) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("wolf")).m_20615_(level);
+        level.m_7967_(stray);
+        GrizzlyBear bear = one(GrizzlyBear.class);
+        BaldEagle eagle = one(BaldEagle.class);
+        LupusRex lupus = one(LupusRex.class);
+        ServerPlayer bob = Host.join(server, "Bob");
+        Monster ally = monster(3), foe = monster(4);
+        ally.team = elf.team = new Team() {};
+        DamageSource bite = wolf.damageSources().mobAttack(wolf);
+        for (LivingEntity victim : List.of(bob, bear, stray, ally)) {
+            wolf.m_6710_(foe);
+            assertFalse(victim.hurt(bite, 2));
+            assertNull(wolf.m_5448_());
+        }
+        assertTrue(foe.hurt(bite, 2));
+        wolf.m_6710_(bob);
+        assertNull(wolf.m_5448_());
+
+        int count = level.entities().size();
+        wolf.spawnChildFromBreeding(level, stray);
+        assertEquals(count, level.entities().size());
+        assertTrue(elf.interactOn(eagle) && elf.interactOn(lupus));
+        assertFalse(bob.interactOn(eagle) || bob.interactOn(lupus) || elf.interactOn(wolf) || elf.interactOn(bear));
+
+        for (LivingEntity mob : List.of(wolf, lupus)) {
+            mob.deathLoot.add(new ItemStack(Items.f_42412_));
+            mob.experienceReward = 5;
+            mob.hurt(mob.damageSources().generic(), 100);
+            assertEquals(0, mob.droppedExperience);
+        }
+        assertEquals(1, all(level, ItemEntity.class).size());
+        assertEquals(lupus.m_20149_(), WorldRecords.get(server).values.m_128461_("ForestElfLupusDeath_" + elf.m_20148_()));
+        Host.tick(server, 199);
+        assertTrue(all(level, LupusRex.class).isEmpty());
+        assertFalse(WorldRecords.get(server).values.m_128441_("ForestElfLupusDeath_" + elf.m_20148_()));
+        Host.tick(server, 1);
+        assertNotSame(lupus, one(LupusRex.class));
+    }
 }

@@ -12,4 +12,10 @@ public final class RegistryObject<T> implements Supplier<T> {
     public RegistryObject(ResourceLocation name) { this.name = name; }
     @Override public T get() { return Objects.requireNonNull(value, () -> "Registry Object not present: " + name); }
     public ResourceLocation getId() { return name; }
+    @SuppressWarnings("unchecked")
+    public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, IForgeRegistry<T> registry) {
+        RegistryObject<U> object = new RegistryObject<>(name);
+        object.value = (U) registry.getValue(name);
+        return object;
+    }
 }

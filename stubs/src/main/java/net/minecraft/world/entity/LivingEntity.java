@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -31,12 +32,15 @@ public abstract class LivingEntity extends Entity {
     public List<ItemStack> deathLoot = new ArrayList<>();
     public int experienceReward, droppedExperience;
     public int livingFlags;
+    public InteractionHand usedHand = InteractionHand.MAIN_HAND;
+    public int useItemRemaining;
 
     protected LivingEntity(EntityType<?> type, Level level) { super(type, level); health = getMaxHealth(); }
 
     @Override public void tick() {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         super.tick();
+        if (usingItem && --useItemRemaining == 0) m_8095_();
     }
 
     public AttributeInstance m_21051_(Attribute attribute) {
@@ -89,5 +93,14 @@ public abstract class LivingEntity extends Entity {
     public ItemStack m_21206_() { return offHand; }
     public boolean m_5803_() { return sleeping; }
     public void m_5810_() { usingItem = false; }
+    // Using the held item takes 32 ticks, as eating does; Forge's Finish event gets a copy of the
+    // item, then one of it is used up.
+    public void m_6672_(InteractionHand hand) { usedHand = hand; usingItem = true; useItemRemaining = 32; }
+    protected void m_8095_() {
+        ItemStack used = usedHand == InteractionHand.MAIN_HAND ? mainHand : offHand;
+        usingItem = false;
+        MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(this, new ItemStack(used.getItem(), used.getCount())));
+        used.setCount(used.getCount() - 1);
+    }
     public void setLivingEntityFlag(int flag, boolean on) { livingFlags = on ? livingFlags | flag : livingFlags & ~flag; }
 }

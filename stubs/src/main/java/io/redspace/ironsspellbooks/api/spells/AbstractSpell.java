@@ -1,20 +1,38 @@
-// Stand-in for Iron's Spellbooks: AbstractSpell.
+// Stand-in for Iron's Spellbooks: a spell; casting it shows in the caster's magic data, and its
+// power is a base plus a step per level above the first.
 package io.redspace.ironsspellbooks.api.spells;
 
+import java.util.Optional;
+
+import io.redspace.ironsspellbooks.api.magic.MagicData;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.entity.LivingEntity;
-import io.redspace.ironsspellbooks.api.magic.MagicData;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.sounds.SoundEvent;
-import java.util.*;
-import java.util.function.*;
 
 public abstract class AbstractSpell {
-    public boolean attemptInitiateCast(ItemStack a0, int a1, Level a2, Player a3, CastSource a4, boolean a5, String a6) { return false; }
-    public Optional<SoundEvent> getCastFinishSound() { return null; }
-    public float getSpellPower(int a0, Entity a1) { return 0F; }
-    public void onCast(Level a0, int a1, LivingEntity a2, CastSource a3, MagicData a4) {}
-    public void playSound(Optional<SoundEvent> a0, Entity a1) {}
+    private final ResourceLocation id;
+    private final float basePower, powerPerLevel;
+    private final SoundEvent finishSound;
+    protected AbstractSpell(String id, float basePower, float powerPerLevel) { this(id, basePower, powerPerLevel, null); }
+    protected AbstractSpell(String id, float basePower, float powerPerLevel, String finishSound) {
+        this.id = new ResourceLocation(id); this.basePower = basePower; this.powerPerLevel = powerPerLevel;
+        this.finishSound = finishSound == null ? null : new SoundEvent(new ResourceLocation(finishSound));
+    }
+    public ResourceLocation getSpellResource() { return id; }
+    public boolean attemptInitiateCast(ItemStack stack, int level, Level world, Player player, CastSource source, boolean cooldown, String slot) {
+        onCast(world, level, player, source, MagicData.getPlayerMagicData(player));
+        return true;
+    }
+    public void onCast(Level world, int level, LivingEntity entity, CastSource source, MagicData data) { data.castSpell = this; data.castLevel = level; }
+    public float getSpellPower(int level, Entity entity) { return basePower + powerPerLevel * (level - 1); }
+    public Optional<SoundEvent> getCastFinishSound() { return Optional.ofNullable(finishSound); }
+    public void playSound(Optional<SoundEvent> sound, Entity entity) {
+        if (sound.isPresent() && entity.level() instanceof ServerLevel level)
+            level.sounds.add(new ServerLevel.Sound(sound.get().location.toString(), "players", entity.getX(), entity.getY(), entity.getZ(), 2F, 1F));
+    }
 }

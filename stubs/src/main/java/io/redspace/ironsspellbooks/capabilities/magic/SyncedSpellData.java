@@ -1,8 +1,9 @@
-// Stand-in for Iron's Spellbooks: SyncedSpellData.
+// Stand-in for Iron's Spellbooks: the spell data synced to clients.
 package io.redspace.ironsspellbooks.capabilities.magic;
 
 import io.redspace.ironsspellbooks.player.SpinAttackType;
 
 public class SyncedSpellData {
-    public void setSpinAttackType(SpinAttackType a0) {}
+    public SpinAttackType spinAttackType;
+    public void setSpinAttackType(SpinAttackType type) { spinAttackType = type; }
 }

@@ -1,10 +1,6 @@
-// Stand-in for Iron's Spellbooks: OnCastStartedPacket.
+// Stand-in for Iron's Spellbooks: the packet telling clients a player started casting.
 package io.redspace.ironsspellbooks.network.casting;
 
-import java.util.*;
-import java.util.function.*;
+import java.util.UUID;
 
-public class OnCastStartedPacket {
-    public OnCastStartedPacket() {}
-    public OnCastStartedPacket(UUID a0, String a1, int a2) {}
-}
+public record OnCastStartedPacket(UUID playerId, String spellId, int spellLevel) {}

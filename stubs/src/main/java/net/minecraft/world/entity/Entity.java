@@ -12,9 +12,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.nbt.ValueTag;
+import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
@@ -47,6 +49,11 @@ public abstract class Entity {
     public void tick() {
         f_19797_ = ++tickCount;
         hurtMarked = f_19864_ = hurtMarked || f_19864_;
+        // A marked motion is sent to the players in the level, as the entity tracker does.
+        if (hurtMarked && level instanceof ServerLevel s) {
+            for (Entity e : s.entities()) if (e instanceof ServerPlayer p) p.f_8906_.m_9829_(new ClientboundSetEntityMotionPacket(this));
+            hurtMarked = f_19864_ = false;
+        }
     }
 
     public EntityType<?> m_6095_() { return type; }

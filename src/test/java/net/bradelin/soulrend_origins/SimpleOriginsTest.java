@@ -34,7 +34,7 @@ class SimpleOriginsTest {
     void set(ServerPlayer p, String layer, String origin) { run(null, "origin set " + p.m_20149_() + " " + layer + " " + origin); }
     int run(ServerPlayer p, String command) { return server.m_129892_().m_230957_(p == null ? server.m_129893_() : p.createCommandSourceStack(), command); }
     void tick(int ticks) { Host.tick(server, ticks); }
-    static String last(List<net.minecraft.network.chat.Component> list) { return list.get(list.size() - 1).getString(); }
+    static String last(List<net.minecraft.network.chat.Component> l) { return l.get(l.size() - 1).getString(); }
     static float scale(Entity e) { return virtuoel.pehkui.api.ScaleTypes.BASE.getScaleData(e).scale; }
 
     @Test void orcLeapsGrowsCrushesSlams() {
@@ -45,7 +45,7 @@ class SimpleOriginsTest {
         set(p, O, M + "orc");
         Block soft = new Block(.4F), water = new Block(0);
         water.fluid = true;
-        // Soft ones are crushed only inside the box
+        // Crushed in the box only
         for (int y = -2; y < 6; y++) level.setBlockAndUpdate(new BlockPos(2, y, -2), soft.m_49966_());
         var kept = List.of(new BlockPos(3, 0, 0), new BlockPos(0, 1, 1), new BlockPos(1, 0, 0));
         for (int i = 0; i < 3; i++) level.setBlockAndUpdate(kept.get(i), List.of(soft, water, new Block(.5F)).get(i).m_49966_());
@@ -56,12 +56,13 @@ class SimpleOriginsTest {
         p.m_21153_(5); p.crouching = true; tick(10);
         assertEquals(List.of(5F, 1.11F, 0, "§cYou cannot leap while in crawl state!"), List.of(p.getHealth(), scale(p), run(p, "soulrend_leap"), last(p.messages)));
 
-        LivingEntity near = EntityType.f_20511_.m_20615_(level);
+        var near = EntityType.f_20511_.m_20615_(level);
         near.setPos(3, 0, 0); level.m_7967_(near);
         p.crouching = false; p.onGround = true;
         assertEquals(List.of(1, new Vec3(0, 6.5, 18), "§2§lORC LEAP!§r"), List.of(run(p, "soulrend_leap"), p.m_20184_(), last(p.actionBar)));
         tick(1); p.onGround = false; tick(1); p.onGround = true; tick(1);
-        assertEquals(List.of(8F, new Vec3(2.2, .45, 0), true, 3), List.of(near.getHealth(), near.m_20184_(), near.hurtMarked, near.effects.size()));
+        assertEquals(List.of(8F, new Vec3(2.2, .45, 0), 3), List.of(near.getHealth(), near.m_20184_(), near.effects.size())); tick(1);
+        assertEquals(3, p.f_8906_.sent.size()); // the leap's, the marked orc's and mob's
         set(p, O, "origins:human"); tick(10);
         assertEquals(1F, scale(p));
     }
@@ -70,7 +71,7 @@ class SimpleOriginsTest {
         String toggle = "soulrend_toggle_phasing";
         var form = Host.power(SimpleOrigins.FORM, Power::new);
         Host.origin(O, SimpleOrigins.FADED, Host.power(SimpleOrigins.ENERGY, (t, e) -> new VariableIntPower(t, e, 0, 0, 30)));
-        var p = join("Wraith", O, SimpleOrigins.FADED);
+        var p = join("Wisp", O, SimpleOrigins.FADED);
         var powers = PowerHolderComponent.KEY.get(p);
         assertEquals(List.of(0, "§cYour spectral energy is fully depleted!§r"), List.of(run(p, toggle), last(p.actionBar)));
         OriginsAccess.setResource(p, SimpleOrigins.ENERGY, 2);
@@ -107,10 +108,8 @@ class SimpleOriginsTest {
         var flight = Host.power(M + "pixie/flight_flight", (t, e) -> new TogglePower(t, e, false));
         Host.origin(O, M + "pixie", flight);
         var p = join("Fae", O, M + "pixie");
-        var hover = Pal.getAbilitySource(new ResourceLocation("soulrend:pixie_hover"));
-        var legacy = Pal.getAbilitySource(flight.getIdentifier());
-        var fly = VanillaAbilities.ALLOW_FLYING;
-        var abilities = p.m_150110_();
+        var hover = Pal.getAbilitySource(new ResourceLocation("soulrend:pixie_hover")); var legacy = Pal.getAbilitySource(flight.getIdentifier());
+        var fly = VanillaAbilities.ALLOW_FLYING; var abilities = p.m_150110_();
         var power = (TogglePower) PowerHolderComponent.KEY.get(p).getPower(flight);
         legacy.grantTo(p, fly); power.onUse(); tick(1);
         assertTrue(hover.grants(p, fly) && abilities.f_35936_ && !legacy.grants(p, fly));

@@ -19,7 +19,7 @@ public final class OrcCrush {
         int x = feet.m_123341_(), y = feet.m_123342_(), z = feet.m_123343_();
         for (BlockPos pos : BlockPos.m_121940_(new BlockPos(x - radius, y - below, z - radius), new BlockPos(x + radius, y + above, z + radius))) {
             BlockState state = level.getBlockState(pos);
-            if (state.isAir() || !state.m_60819_().m_76178_() || state.getDestroySpeed() > maxSpeed
+            if (state.isAir() || !state.m_60819_().m_76178_() || state.getDestroySpeed() < 0 || state.getDestroySpeed() > maxSpeed
                     || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) continue;
             level.setBlockAndUpdate(pos, Blocks.AIR.m_49966_());
             for (ItemStack drop : state.m_60734_().drops) Block.m_49840_(level, pos, new ItemStack(drop.getItem(), drop.getCount()));

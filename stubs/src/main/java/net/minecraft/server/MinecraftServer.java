@@ -2,6 +2,9 @@
 // Each tick posts Forge's ServerTickEvent and ticks the levels and the players.
 package net.minecraft.server;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -11,6 +14,8 @@ import java.util.Map;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -35,6 +40,8 @@ public class MinecraftServer {
         this.worldFolder = worldFolder;
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, new DimensionDataStorage(worldFolder.resolve("data").toFile())));
         levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER, new DimensionDataStorage(worldFolder.resolve("DIM-1/data").toFile())));
+        File levelDat = worldFolder.resolve("level.dat").toFile();
+        if (levelDat.isFile()) try { long time = NbtIo.m_128937_(levelDat).m_128454_("Time"); levels.values().forEach(l -> l.setGameTime(time)); } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
     public boolean initServer() {
@@ -55,6 +62,8 @@ public class MinecraftServer {
     public void stopServer() {
         for (ServerPlayer player : List.copyOf(playerList.getPlayers())) playerList.remove(player);
         for (ServerLevel level : levels.values()) level.m_8895_().save();
+        CompoundTag levelDat = new CompoundTag(); levelDat.m_128356_("Time", m_129783_().m_46467_());
+        try { NbtIo.write(levelDat, worldFolder.resolve("level.dat").toFile()); } catch (IOException e) { throw new UncheckedIOException(e); }
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
     }
 

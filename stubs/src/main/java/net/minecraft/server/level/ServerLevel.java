@@ -24,5 +24,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public MinecraftServer m_7654_() { return server; }
     public ServerChunkCache m_7726_() { return chunks; }
     public DimensionDataStorage m_8895_() { return storage; }
+    public void setGameTime(long time) { gameTime = time; }
     public Entity m_8791_(UUID id) { for (Entity e : entities()) if (e.m_20148_().equals(id)) return e; return null; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Epic Fight: StaticAnimation.
+// Stand-in for Epic Fight: an animation.
 package yesman.epicfight.api.animation.types;
 
 public class StaticAnimation {

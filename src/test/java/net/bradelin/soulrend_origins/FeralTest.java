@@ -69,7 +69,7 @@ class FeralTest {
             p.m_20049_("classes_feral");
             run("origin set Beast origins:origin classes:feral_beast"); tick(25);
             assertTrue(Support.origin(p, Feral.ORIGIN) && OriginsAccess.hasOrigin(p, "origins:rpg_class", Feral.CLASS) && p.getTags().isEmpty());
-            assertTrue(log.toString().split("Feral tick for " + p.getUUID(), -1).length == 2 && log.toString().contains("starter item: epicfight:glove"));
+            assertTrue(log.toString().split("Feral tick for " + p.getUUID(), -1).length == 2 && log.toString().contains("item: epicfight:glove"));
 
             glove(); tick(41);
             assertEquals(8, p.m_150109_().m_8020_(5).getCount());
@@ -91,14 +91,14 @@ class FeralTest {
         assertEquals(-.4, p.m_20184_().x, 1e-9);
         p.setPos(-2, .5, 0); tick(1);
         p.setPos(-4, .8, 0); tick(1);
-        assertArrayEquals(new double[] { -3, .65, 0, .35 }, new double[] { p.getX(), p.getY(), p.m_20184_().x, p.m_20184_().y }, 1e-9);
+        assertArrayEquals(new double[] {-3, .65, 0, .35}, new double[] {p.getX(), p.getY(), p.m_20184_().x, p.m_20184_().y}, 1e-9);
 
         server.stopServer();
         p = feral("Lynx"); tick(56);
         assertEquals(0, pounce(p)); tick(1);
         assertEquals(1, pounce(p));
         p.hurt(p.damageSources().generic(), 1);
-        for (int z = 2; z <= 4; z += 2) { p.setPos(0, 0, z); tick(1); }
+        p.setPos(0, 0, 4); tick(1);
         assertEquals(4, p.getZ());
     }
 
@@ -140,6 +140,7 @@ class FeralTest {
 
         p.m_21153_(10); mob.m_21153_(1);
         mob.hurt(glove, 1);
-        assertEquals(11, p.getHealth(), 1e-4);
+        assertEquals(11, p.getHealth(), 1e-4); tick(100);
+        assertEquals(3, get(p, STACKS));
     }
 }

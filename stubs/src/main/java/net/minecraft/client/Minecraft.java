@@ -5,6 +5,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -13,5 +14,6 @@ public class Minecraft {
     public ClientLevel f_91073_;
     public LocalPlayer f_91074_;
     public Screen f_91080_;
+    public final ForgeGui gui = new ForgeGui();
     public static Minecraft m_91087_() { return INSTANCE; }
 }

@@ -22,5 +22,6 @@ public class ModLoader {
         for (Object registry : new Object[] { ForgeRegistries.ATTRIBUTES, ForgeRegistries.BLOCKS, ForgeRegistries.ENCHANTMENTS,
                 ForgeRegistries.ENTITY_TYPES, ForgeRegistries.ITEMS, ForgeRegistries.RECIPE_SERIALIZERS })
             FMLJavaModLoadingContext.get().getModEventBus().post(new RegisterEvent((net.minecraftforge.registries.IForgeRegistry<?>) registry));
+        if (side == Dist.CLIENT) FMLJavaModLoadingContext.get().getModEventBus().post(new net.minecraftforge.client.event.RegisterGuiOverlaysEvent(net.minecraft.client.Minecraft.m_91087_().gui.overlays));
     }
 }

@@ -1,15 +1,27 @@
-// Stand-in for Minecraft: GuiGraphics.
+// Stand-in for Minecraft: GuiGraphics of a screen of the given size, keeping what was drawn where
+// the pose puts it: texture blits, items and centred text.
 package net.minecraft.client.gui;
 
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.item.ItemStack;
+import java.util.ArrayList;
+import java.util.List;
+
 import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
 
 public class GuiGraphics {
-    public PoseStack m_280168_() { return null; }
-    public void m_280218_(ResourceLocation a0, int a1, int a2, int a3, int a4, int a5, int a6) {}
-    public void m_280246_(float a0, float a1, float a2, float a3) {}
-    public void m_280480_(ItemStack a0, int a1, int a2) {}
-    public void m_280653_(Font a0, Component a1, int a2, int a3, int a4) {}
+    public record Blit(ResourceLocation texture, float x, float y, int u, int v, int width, int height) {}
+    public record Item(ItemStack stack, float x, float y, float scale) {}
+    public record Text(Component text, float x, float y, int color) {}
+    public final int width, height;
+    public final List<Object> drawn = new ArrayList<>();
+    public float[] color = { 1, 1, 1, 1 };
+    private final PoseStack pose = new PoseStack();
+    public GuiGraphics(int width, int height) { this.width = width; this.height = height; }
+    public PoseStack m_280168_() { return pose; }
+    public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) { float[] p = pose.last(); drawn.add(new Blit(texture, p[0] + x * p[2], p[1] + y * p[3], u, v, width, height)); }
+    public void m_280246_(float r, float g, float b, float a) { color = new float[] { r, g, b, a }; }
+    public void m_280480_(ItemStack stack, int x, int y) { float[] p = pose.last(); drawn.add(new Item(stack, p[0] + x * p[2], p[1] + y * p[3], p[2])); }
+    public void m_280653_(Font font, Component text, int x, int y, int color) { float[] p = pose.last(); drawn.add(new Text(text, p[0] + x * p[2], p[1] + y * p[3], color)); }
 }

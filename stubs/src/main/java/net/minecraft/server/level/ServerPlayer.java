@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.mojang.authlib.GameProfile;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -22,6 +23,7 @@ public class ServerPlayer extends Player {
     public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(this);
     public final List<Component> messages = new ArrayList<>(), actionBar = new ArrayList<>();
     public boolean creative, spectator;
+    public LocalPlayer client;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) { super(level, profile); this.server = f_8924_ = server; }
 
@@ -30,7 +32,7 @@ public class ServerPlayer extends Player {
     public boolean m_7500_() { return creative; }
     @Override public boolean m_5833_() { return spectator; }
     @Override public void m_213846_(Component message) { messages.add(message); }
-    @Override public void m_5661_(Component message, boolean overlay) { (overlay ? actionBar : messages).add(message); }
+    @Override public void m_5661_(Component message, boolean overlay) { (overlay ? actionBar : messages).add(message); if (overlay && client != null) client.m_5661_(message, true); }
     public final List<ServerLevel.Sound> sounds = new ArrayList<>();
     @Override public Entity changeDimension(ServerLevel destination) {
         ResourceKey<Level> from = level.m_46472_();

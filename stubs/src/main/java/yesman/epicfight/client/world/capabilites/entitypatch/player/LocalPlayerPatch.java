@@ -7,4 +7,5 @@ import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 public class LocalPlayerPatch extends PlayerPatch<LocalPlayer> {
     public LocalPlayerPatch(LocalPlayer player) { super(player); }
     public void toVanillaMode(boolean synchronize) { playerMode = PlayerMode.MINING; }
+    public void toEpicFightMode(boolean synchronize) { playerMode = PlayerMode.EPICFIGHT; }
 }

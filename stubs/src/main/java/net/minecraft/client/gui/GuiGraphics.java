@@ -20,8 +20,10 @@ public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     public GuiGraphics(int width, int height) { this.width = width; this.height = height; }
     public PoseStack m_280168_() { return pose; }
-    public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) { float[] p = pose.last(); drawn.add(new Blit(texture, p[0] + x * p[2], p[1] + y * p[3], u, v, width, height)); }
+    private float x(int x) { return pose.last()[0] + x * pose.last()[2]; }
+    private float y(int y) { return pose.last()[1] + y * pose.last()[3]; }
+    public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) { drawn.add(new Blit(texture, x(x), y(y), u, v, width, height)); }
     public void m_280246_(float r, float g, float b, float a) { color = new float[] { r, g, b, a }; }
-    public void m_280480_(ItemStack stack, int x, int y) { float[] p = pose.last(); drawn.add(new Item(stack, p[0] + x * p[2], p[1] + y * p[3], p[2])); }
-    public void m_280653_(Font font, Component text, int x, int y, int color) { float[] p = pose.last(); drawn.add(new Text(text, p[0] + x * p[2], p[1] + y * p[3], color)); }
+    public void m_280480_(ItemStack stack, int x, int y) { drawn.add(new Item(stack, x(x), y(y), pose.last()[2])); }
+    public void m_280653_(Font font, Component text, int x, int y, int color) { drawn.add(new Text(text, x(x), y(y), color)); }
 }

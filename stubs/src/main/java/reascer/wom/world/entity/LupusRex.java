@@ -1,5 +1,4 @@
-// Stand-in for WoM: the lupus rex, a tamable mount that keeps its command, age and sleep in its
-// saved data.
+// Stand-in for WoM: the lupus rex, a tamable mount keeping its command, age and sleep in saved data.
 package reascer.wom.world.entity;
 
 import net.minecraft.nbt.CompoundTag;

@@ -1,5 +1,4 @@
-// Stand-in for Alex's Mobs: the bald eagle, a tamable bird that takes commands, is launched from a
-// glove and follows its owner.
+// Stand-in for Alex's Mobs: the bald eagle, a tamable bird that takes commands and follows its owner.
 package com.github.alexthe666.alexsmobs.entity;
 
 import com.github.alexthe666.alexsmobs.entity.ai.FlyingAIFollowOwner;

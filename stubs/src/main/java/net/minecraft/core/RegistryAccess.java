@@ -1,6 +1,6 @@
-// Stand-in for Minecraft: RegistryAccess.
+// Stand-in for Minecraft: access to the registries; the empty one holds none.
 package net.minecraft.core;
 
 public interface RegistryAccess {
-    RegistryAccess f_243945_ = null;
+    RegistryAccess f_243945_ = new RegistryAccess() {};
 }

@@ -1,9 +1,17 @@
-// Stand-in for Placebo: DynamicRegistry.
+// Replacement for Placebo: a registry of values a datapack defines, by id, in the order registered.
 package dev.shadowsoffire.placebo.reload;
 
-import java.util.*;
-import java.util.function.*;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
 
 public abstract class DynamicRegistry<R> {
-    public Collection<R> getValues() { return null; }
+    private final Map<ResourceLocation, R> registry = new LinkedHashMap<>();
+    public void register(ResourceLocation id, R value) { registry.put(id, value); }
+    public R getValue(ResourceLocation id) { return registry.get(id); }
+    public ResourceLocation getKey(R value) { for (var e : registry.entrySet()) if (e.getValue() == value) return e.getKey(); return null; }
+    public Collection<R> getValues() { return Collections.unmodifiableCollection(registry.values()); }
 }

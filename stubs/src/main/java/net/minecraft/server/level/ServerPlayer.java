@@ -22,6 +22,7 @@ public class ServerPlayer extends Player {
     public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(this);
     public final List<Component> messages = new ArrayList<>(), actionBar = new ArrayList<>();
     public boolean creative, spectator;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) { super(level, profile); this.server = f_8924_ = server; }
 

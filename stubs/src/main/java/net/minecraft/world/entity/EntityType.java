@@ -10,7 +10,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class EntityType<T extends Entity> {
     public static final EntityType<Monster> f_20511_ = register("piglin", Monster::new, MobCategory.MONSTER),
             f_20531_ = register("zombified_piglin", Monster::new, MobCategory.MONSTER), f_20566_ = register("enderman", Monster::new, MobCategory.MONSTER);
-    public static final EntityType<?> f_268643_ = register("item_display", null, MobCategory.MISC);
+    public static final EntityType<?> f_268643_ = register("item_display", Display.ItemDisplay::new, MobCategory.MISC);
 
     public interface EntityFactory<T extends Entity> { T create(EntityType<T> type, Level level); }
     private final EntityFactory<T> factory;

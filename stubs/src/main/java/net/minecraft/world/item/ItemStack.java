@@ -4,6 +4,7 @@ package net.minecraft.world.item;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
@@ -14,6 +15,7 @@ public final class ItemStack {
     private final Item item;
     private int count;
     public final Map<Enchantment, Integer> enchantments = new HashMap<>();
+    private CompoundTag tag;
     public ItemStack(ItemLike item) { this(item, 1); }
     public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.m_5456_(); this.count = count; }
     public Item getItem() { return m_41619_() ? Items.f_41852_ : item; }
@@ -23,5 +25,6 @@ public final class ItemStack {
     public boolean m_150930_(Item item) { return getItem() == item; }
     public boolean m_204117_(TagKey<Item> tag) { return getItem().tags.contains(tag); }
     public void m_41663_(Enchantment enchantment, int level) { enchantments.put(enchantment, level); }
+    public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; }
     public boolean m_41735_(BlockState state) { return !state.requiresCorrectTool() || m_204117_(state.m_60734_().correctTool); }
 }

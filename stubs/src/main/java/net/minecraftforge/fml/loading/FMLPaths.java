@@ -1,9 +1,11 @@
-// Stand-in for Forge: FMLPaths.
+// Stand-in for Forge: the game folder, which the launcher sets (the working folder until then).
 package net.minecraftforge.fml.loading;
 
 import java.nio.file.Path;
 
 public enum FMLPaths {
     GAMEDIR;
-    public Path get() { return null; }
+    private Path path = Path.of("");
+    public static void loadAbsolutePaths(Path root) { GAMEDIR.path = root; }
+    public Path get() { return path; }
 }

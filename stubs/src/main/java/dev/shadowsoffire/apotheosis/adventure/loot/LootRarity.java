@@ -1,7 +1,9 @@
-// Stand-in for Apotheosis: LootRarity.
+// Replacement for Apotheosis: a loot rarity, ranked from common up.
 package dev.shadowsoffire.apotheosis.adventure.loot;
 
 public class LootRarity {
-    public boolean isAtLeast(LootRarity a0) { return false; }
-    public boolean isAtMost(LootRarity a0) { return false; }
+    private final int rank;
+    public LootRarity(int rank) { this.rank = rank; }
+    public boolean isAtLeast(LootRarity other) { return rank >= other.rank; }
+    public boolean isAtMost(LootRarity other) { return rank <= other.rank; }
 }

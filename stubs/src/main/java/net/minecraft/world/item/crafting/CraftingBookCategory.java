@@ -1,6 +1,4 @@
-// Stand-in for Minecraft: CraftingBookCategory.
+// Stand-in for Minecraft: the recipe book tab of a crafting recipe.
 package net.minecraft.world.item.crafting;
 
-public enum CraftingBookCategory {
-    ;
-}
+public enum CraftingBookCategory { BUILDING, REDSTONE, EQUIPMENT, MISC }

@@ -1,12 +1,13 @@
-// Stand-in for Minecraft: RecipeSerializer.
+// Stand-in for Minecraft: reads a recipe from JSON and from the network, and writes it there.
 package net.minecraft.world.item.crafting;
 
+import com.google.gson.JsonObject;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
-import com.google.gson.JsonObject;
 
 public interface RecipeSerializer<T extends Recipe<?>> {
-    default void m_6178_(FriendlyByteBuf a0, T a1) {}
-    default T m_6729_(ResourceLocation a0, JsonObject a1) { return null; }
-    default T m_8005_(ResourceLocation a0, FriendlyByteBuf a1) { return null; }
+    RecipeSerializer<ShapedRecipe> f_44076_ = new ShapedRecipe.Serializer();
+    T m_6729_(ResourceLocation id, JsonObject json);
+    T m_8005_(ResourceLocation id, FriendlyByteBuf buffer);
+    void m_6178_(FriendlyByteBuf buffer, T recipe);
 }

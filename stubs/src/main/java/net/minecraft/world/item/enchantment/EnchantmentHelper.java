@@ -1,8 +1,8 @@
-// Stand-in for Minecraft: EnchantmentHelper.
+// Stand-in for Minecraft: reads the enchantments on a stack.
 package net.minecraft.world.item.enchantment;
 
 import net.minecraft.world.item.ItemStack;
 
 public class EnchantmentHelper {
-    public static int m_44843_(Enchantment a0, ItemStack a1) { return 0; }
+    public static int m_44843_(Enchantment enchantment, ItemStack stack) { return stack.enchantments.getOrDefault(enchantment, 0); }
 }

@@ -16,11 +16,13 @@ import com.mojang.logging.LogUtils;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.world.inventory.CraftingContainer;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class RecipeManager {
-    static { ForgeRegistries.RECIPE_SERIALIZERS.register(new ResourceLocation("crafting_shaped"), RecipeSerializer.f_44076_); }
+    // The vanilla items and the shaped recipe serializer are in their registries before any recipe is read.
+    static { ForgeRegistries.RECIPE_SERIALIZERS.register(new ResourceLocation("crafting_shaped"), RecipeSerializer.f_44076_); Items.f_41852_.m_5456_(); }
     public final Map<ResourceLocation, Recipe<?>> recipes = new LinkedHashMap<>();
 
     public void load(MultiPackResourceManager resources) {

@@ -82,12 +82,11 @@ class DwarfUngoliantPackTest {
     @Test void packAndTwig() throws Exception {
         String tag = read("kubejs:tags/entity_types/forest_elf_hostiles.json");
         assertTrue(tag.startsWith("{\"replace\":true,\"values\":[\"a:ghoul\"") && !tag.matches(".*(summon|enderman|piglin|display).*"), tag);
-        assertThrows(NoSuchElementException.class, () -> read("soulrend:recipes/hunter/twig_arrows.json"));
+        ServerPlayer hunter = join("Robin", HUNTER), elf = join("Legolas", HUNTER);
+        set("Legolas " + ELF); assertEquals(0, craft(hunter, FEATHER));
         Files.writeString(Files.createDirectories(world.resolve("config/paxi/datapacks/soulrend_reforged/data/soulrend/recipes/hunter")).resolve("twig_arrows.json"),
                 "{type:'crafting_shaped',pattern:[F,T,T],key:{F:[{item:feather},{item:twig}],T:{item:twig}},result:{item:arrow}}");
         server.reloadResources();
-        ServerPlayer hunter = join("Robin", HUNTER), elf = join("Legolas", HUNTER);
-        set("Legolas " + ELF);
         assertEquals(List.of(0, 6, 8, 0), List.of(craft(hunter, TWIG), craft(hunter, FEATHER), craft(elf, TWIG), craft(Host.join(server, "Bob"), FEATHER)));
     }
 
@@ -99,6 +98,6 @@ class DwarfUngoliantPackTest {
     static BlockPos pos(int i) { return new BlockPos(i * 5, 64, -3); }
     static int mine(ServerPlayer p, int i) { level.setBlockAndUpdate(pos(i), ORE.m_49966_()); p.gameMode.destroyBlock(pos(i)); tick(1); return all(ItemEntity.class).size(); }
     static void grapple(ServerPlayer p) { assertEquals(1, server.m_129892_().m_230957_(p.createCommandSourceStack(), "/soulrend_grapple")); }
-    static String read(String id) throws Exception { return new String(server.getResourceManager().getResource(new ResourceLocation(id)).get().get().readAllBytes()); }
+    static String read(String id) throws Exception { return new String(server.getServerResources().packs.get(0).m_214146_(net.minecraft.server.packs.PackType.SERVER_DATA, new ResourceLocation(id)).get().readAllBytes()); }
     static int craft(ServerPlayer p, Item top) { var m = new CraftingMenu(0, p.m_150109_()); for (int i = 1; i < 9; i += 3) m.craftSlots.m_6836_(i, new ItemStack(i > 1 ? TWIG : top)); return m.result.getCount(); }
 }

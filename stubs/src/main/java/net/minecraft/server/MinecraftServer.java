@@ -14,12 +14,7 @@ import net.minecraft.commands.Commands;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.server.packs.PackType;
-import net.minecraft.server.packs.repository.Pack;
-import net.minecraft.server.packs.repository.PackRepository;
-import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.players.PlayerList;
-import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.level.storage.LevelResource;
@@ -35,8 +30,7 @@ public class MinecraftServer {
     private Commands commands;
     private int tickCount;
     private final List<Runnable> tasks = new ArrayList<>();
-    private final RecipeManager recipes = new RecipeManager();
-    private MultiPackResourceManager resources;
+    private ReloadableServerResources resources;
 
     public MinecraftServer(Path worldFolder) {
         this.worldFolder = worldFolder;
@@ -66,13 +60,8 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
     }
 
-    // Reads the data packs again, as at start: the packs found through Forge's AddPackFindersEvent, then their recipes.
-    public void reloadResources() {
-        resources = new MultiPackResourceManager(PackType.SERVER_DATA, new PackRepository(PackType.SERVER_DATA).packs.stream().map(Pack::open).toList());
-        recipes.load(resources);
-    }
-    public MultiPackResourceManager getResourceManager() { return resources; }
-    public RecipeManager getRecipeManager() { return recipes; }
+    public void reloadResources() { resources = new ReloadableServerResources(); }
+    public ReloadableServerResources getServerResources() { return resources; }
     public void execute(Runnable task) { tasks.add(task); }
     public int getTickCount() { return tickCount; }
     public PlayerList getPlayerList() { return playerList; }

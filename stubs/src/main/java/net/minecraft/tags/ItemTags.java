@@ -6,5 +6,5 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
 public final class ItemTags {
-    public static final TagKey<Item> f_271360_ = TagKey.m_203882_(Registries.f_256913_, new ResourceLocation("pickaxes"));
+    public static final TagKey<Item> f_271360_ = new TagKey<>(Registries.f_256913_, new ResourceLocation("pickaxes"));
 }

@@ -1,10 +1,7 @@
-// Replacement for Placebo: a registry of values a datapack defines, by id, in the order registered.
+// Replacement for Placebo: the values a datapack defines, by id, in the order registered.
 package dev.shadowsoffire.placebo.reload;
 
-import java.util.Collection;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -13,5 +10,5 @@ public abstract class DynamicRegistry<R> {
     public void register(ResourceLocation id, R value) { registry.put(id, value); }
     public R getValue(ResourceLocation id) { return registry.get(id); }
     public ResourceLocation getKey(R value) { for (var e : registry.entrySet()) if (e.getValue() == value) return e.getKey(); return null; }
-    public Collection<R> getValues() { return Collections.unmodifiableCollection(registry.values()); }
+    public Collection<R> getValues() { return registry.values(); }
 }

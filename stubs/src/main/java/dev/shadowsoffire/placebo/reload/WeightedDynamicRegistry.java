@@ -1,5 +1,4 @@
-// Replacement for Placebo: a registry of weighted values; the dimension filter lets a value with no
-// dimensions through everywhere, otherwise only in its dimensions.
+// Replacement for Placebo: weighted values; one with dimensions is only let through in them.
 package dev.shadowsoffire.placebo.reload;
 
 import java.util.Set;
@@ -11,9 +10,6 @@ import net.minecraft.world.level.Level;
 public abstract class WeightedDynamicRegistry<R> extends DynamicRegistry<R> {
     public interface IDimensional {
         Set<ResourceLocation> getDimensions();
-        static <T extends IDimensional> Predicate<T> matches(Level level) {
-            ResourceLocation dimension = level.m_46472_().m_135782_();
-            return t -> t.getDimensions().isEmpty() || t.getDimensions().contains(dimension);
-        }
+        static <T extends IDimensional> Predicate<T> matches(Level level) { return t -> t.getDimensions().isEmpty() || t.getDimensions().contains(level.m_46472_().m_135782_()); }
     }
 }

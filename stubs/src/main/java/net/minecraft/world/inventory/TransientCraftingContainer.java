@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a crafting grid that belongs to a menu, which hears of each change.
+// Stand-in for Minecraft: a crafting grid that belongs to a menu.
 package net.minecraft.world.inventory;
 
 import net.minecraft.core.NonNullList;
@@ -10,8 +10,8 @@ public class TransientCraftingContainer implements CraftingContainer {
     private final NonNullList<ItemStack> items = new NonNullList<>();
     private final int width, height;
     public TransientCraftingContainer(AbstractContainerMenu menu, int width, int height) { f_286998_ = menu; this.width = width; this.height = height; for (int i = 0; i < width * height; i++) items.add(ItemStack.f_41583_); }
-    @Override public int getWidth() { return width; }
-    @Override public int getHeight() { return height; }
+    public int getWidth() { return width; }
+    public int getHeight() { return height; }
     @Override public int m_6643_() { return items.size(); }
     @Override public boolean m_7983_() { return items.stream().allMatch(ItemStack::m_41619_); }
     @Override public ItemStack m_8020_(int slot) { return items.get(slot); }

@@ -1,9 +1,7 @@
 // Replacement for Apotheosis: a loot rarity, ranked from common up.
 package dev.shadowsoffire.apotheosis.adventure.loot;
 
-public class LootRarity {
-    private final int rank;
-    public LootRarity(int rank) { this.rank = rank; }
+public record LootRarity(int rank) {
     public boolean isAtLeast(LootRarity other) { return rank >= other.rank; }
     public boolean isAtMost(LootRarity other) { return rank <= other.rank; }
 }

@@ -10,23 +10,19 @@ public abstract class AbstractArrow extends Projectile {
     protected AbstractArrow(EntityType<?> type, Level level) { super(type, level); }
     public boolean f_36703_;
     public AbstractArrow.Pickup f_36705_;
-    public double baseDamage = 2;
     public void m_36767_(byte a0) {}
-    public void m_36781_(double a0) { baseDamage = a0; }
+    public void m_36781_(double a0) {}
     public byte m_36796_() { return (byte) 0; }
     public static enum Pickup {
         DISALLOWED;
     }
-    // Moves by its velocity, slowed and pulled down unless it has no gravity; stops in the ground at a block that blocks motion.
+    // Moves by its velocity (then slows and falls unless without gravity) till a block that blocks motion.
     @Override public void tick() {
-        super.tick();
-        if (f_36703_) return;
-        Vec3 motion = m_20184_();
-        for (int i = 0, steps = (int) Math.ceil(motion.m_82553_() * 4); i < steps; i++) {
+        super.tick(); Vec3 motion = m_20184_();
+        for (int i = 0, steps = (int) Math.ceil(motion.m_82553_() * 4); i < steps && !f_36703_; i++) {
             Vec3 next = m_20182_().m_82549_(motion.m_82490_(1.0 / steps));
-            if (level.m_8055_(BlockPos.m_274561_(next.x, next.y, next.z)).m_280555_()) { f_36703_ = true; m_20256_(Vec3.f_82478_); return; }
-            m_146884_(next);
+            if (f_36703_ = level.m_8055_(BlockPos.m_274561_(next.x, next.y, next.z)).m_280555_()) m_20256_(Vec3.f_82478_); else m_146884_(next);
         }
-        if (!noGravity) m_20256_(motion.m_82490_(.99).m_82520_(0, -.05, 0));
+        if (!noGravity && !f_36703_) m_20256_(motion.m_82490_(.99).m_82520_(0, -.05, 0));
     }
 }

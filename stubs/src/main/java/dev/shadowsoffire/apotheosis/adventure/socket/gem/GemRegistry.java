@@ -1,12 +1,10 @@
 // Replacement for Apotheosis: the gems; a gem stack is the gem item naming its gem and rarity.
 package dev.shadowsoffire.apotheosis.adventure.socket.gem;
 
-import dev.shadowsoffire.apotheosis.adventure.loot.LootRarity;
-import dev.shadowsoffire.apotheosis.adventure.loot.RarityRegistry;
+import dev.shadowsoffire.apotheosis.adventure.loot.*;
 import dev.shadowsoffire.placebo.reload.WeightedDynamicRegistry;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class GemRegistry extends WeightedDynamicRegistry<Gem> {
@@ -14,9 +12,8 @@ public class GemRegistry extends WeightedDynamicRegistry<Gem> {
     private static final Item GEM = new Item();
     static { ForgeRegistries.ITEMS.register(new ResourceLocation("apotheosis", "gem"), GEM); }
     public static ItemStack createGemStack(Gem gem, LootRarity rarity) {
-        ItemStack stack = new ItemStack(GEM);
-        stack.m_41784_().m_128359_("gem", INSTANCE.getKey(gem).toString());
-        stack.m_41784_().m_128359_("rarity", RarityRegistry.INSTANCE.getKey(rarity).toString());
+        ItemStack stack = new ItemStack(GEM); var tag = stack.m_41784_();
+        tag.m_128359_("gem", INSTANCE.getKey(gem).toString()); tag.m_128359_("rarity", RarityRegistry.INSTANCE.getKey(rarity).toString());
         return stack;
     }
 }

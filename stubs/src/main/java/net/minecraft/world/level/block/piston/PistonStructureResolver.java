@@ -1,20 +1,15 @@
-// Stand-in for Minecraft: finds the line of blocks a piston pushes, or a sticky piston pulls;
-// more than 12 cannot move.
+// Stand-in for Minecraft: the line of blocks (at most 12) a piston pushes or pulls.
 package net.minecraft.world.level.block.piston;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.world.level.Level;
 
 public class PistonStructureResolver {
-    private final Level level; private final BlockPos start; private final Direction push;
-    private final List<BlockPos> toPush = new ArrayList<>();
-    public PistonStructureResolver(Level level, BlockPos piston, Direction facing, boolean extending) {
-        this.level = level; push = extending ? facing : facing.m_122424_();
-        start = extending ? piston.m_121945_(facing) : piston.m_121945_(facing).m_121945_(facing);
+    private final Level level; private final BlockPos start; private final Direction push; private final List<BlockPos> toPush = new ArrayList<>();
+    public PistonStructureResolver(Level level, BlockPos piston, Direction facing, boolean extend) {
+        this.level = level; push = extend ? facing : facing.m_122424_(); start = extend ? piston.m_121945_(facing) : piston.m_121945_(facing).m_121945_(facing);
     }
     public boolean m_60422_() {
         toPush.clear();

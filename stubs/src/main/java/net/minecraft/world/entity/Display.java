@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: display entities; an item display loads its item and billboard from NBT.
+// Stand-in for Minecraft: display entities; an item display loads its item from NBT.
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;
@@ -11,12 +11,11 @@ public abstract class Display extends Entity {
     Display(EntityType<?> type, Level level) { super(type, level); }
 
     public static class ItemDisplay extends Display {
-        public ItemStack item = ItemStack.f_41583_; public String billboard = "fixed";
+        public ItemStack item = ItemStack.f_41583_;
         ItemDisplay(EntityType<?> type, Level level) { super(type, level); }
         public void m_20258_(CompoundTag tag) {
             super.m_20258_(tag); CompoundTag stack = tag.m_128469_("item");
             item = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(stack.m_128461_("id"))), stack.m_128451_("Count"));
-            if (tag.m_128441_("billboard")) billboard = tag.m_128461_("billboard");
         }
     }
 }

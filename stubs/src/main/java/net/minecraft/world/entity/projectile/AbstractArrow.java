@@ -16,12 +16,13 @@ public abstract class AbstractArrow extends Projectile {
     public static enum Pickup {
         DISALLOWED;
     }
-    // Moves by its velocity (then slows and falls unless without gravity) till a block that blocks motion.
+    // Moves by its velocity, slowing and falling unless it has no gravity, till it is in a block that blocks motion.
     @Override public void tick() {
         super.tick(); Vec3 motion = m_20184_();
         for (int i = 0, steps = (int) Math.ceil(motion.m_82553_() * 4); i < steps && !f_36703_; i++) {
             Vec3 next = m_20182_().m_82549_(motion.m_82490_(1.0 / steps));
-            if (f_36703_ = level.m_8055_(BlockPos.m_274561_(next.x, next.y, next.z)).m_280555_()) m_20256_(Vec3.f_82478_); else m_146884_(next);
+            f_36703_ = level.m_8055_(BlockPos.m_274561_(next.x, next.y, next.z)).m_280555_();
+            if (f_36703_) m_20256_(Vec3.f_82478_); else m_146884_(next);
         }
         if (!noGravity && !f_36703_) m_20256_(motion.m_82490_(.99).m_82520_(0, -.05, 0));
     }

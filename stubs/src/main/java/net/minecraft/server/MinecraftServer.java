@@ -35,6 +35,7 @@ public class MinecraftServer {
     private Commands commands;
     private int tickCount;
     private final List<Runnable> tasks = new ArrayList<>();
+    private ReloadableServerResources resources;
 
     public MinecraftServer(Path worldFolder) {
         this.worldFolder = worldFolder;
@@ -46,6 +47,7 @@ public class MinecraftServer {
 
     public boolean initServer() {
         commands = new Commands();
+        reloadResources();
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
         return true;
     }
@@ -67,6 +69,8 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
     }
 
+    public void reloadResources() { resources = new ReloadableServerResources(); }
+    public ReloadableServerResources getServerResources() { return resources; }
     public void execute(Runnable task) { tasks.add(task); }
     public int getTickCount() { return tickCount; }
     public PlayerList getPlayerList() { return playerList; }

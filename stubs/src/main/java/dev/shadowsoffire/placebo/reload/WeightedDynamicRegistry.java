@@ -1,12 +1,15 @@
-// Stand-in for Placebo: WeightedDynamicRegistry.
+// Replacement for Placebo: weighted values; one with dimensions is only let through in them.
 package dev.shadowsoffire.placebo.reload;
 
+import java.util.Set;
+import java.util.function.Predicate;
+
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
-import java.util.*;
-import java.util.function.*;
 
 public abstract class WeightedDynamicRegistry<R> extends DynamicRegistry<R> {
-    public static interface IDimensional {
-        public static <T extends WeightedDynamicRegistry.IDimensional> Predicate<T> matches(Level a0) { return null; }
+    public interface IDimensional {
+        Set<ResourceLocation> getDimensions();
+        static <T extends IDimensional> Predicate<T> matches(Level level) { return t -> t.getDimensions().isEmpty() || t.getDimensions().contains(level.m_46472_().m_135782_()); }
     }
 }

@@ -24,6 +24,7 @@ public class ServerPlayer extends Player {
     public final List<Component> messages = new ArrayList<>(), actionBar = new ArrayList<>();
     public boolean creative, spectator;
     public LocalPlayer client;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) { super(level, profile); this.server = f_8924_ = server; }
 

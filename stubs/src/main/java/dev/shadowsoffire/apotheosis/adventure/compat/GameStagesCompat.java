@@ -1,12 +1,14 @@
-// Stand-in for Apotheosis: GameStagesCompat.
+// Replacement for Apotheosis: the stage filter; without a game stages mod no player has a stage.
 package dev.shadowsoffire.apotheosis.adventure.compat;
 
+import java.util.Set;
+import java.util.function.Predicate;
+
 import net.minecraft.world.entity.player.Player;
-import java.util.*;
-import java.util.function.*;
 
 public class GameStagesCompat {
-    public static interface IStaged {
-        public static <T extends GameStagesCompat.IStaged> Predicate<T> matches(Player a0) { return null; }
+    public interface IStaged {
+        Set<String> getStages();
+        static <T extends IStaged> Predicate<T> matches(Player player) { return t -> t.getStages().isEmpty(); }
     }
 }

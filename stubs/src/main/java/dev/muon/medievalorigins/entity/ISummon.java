@@ -1,15 +1,15 @@
-// Stand-in for Medieval Origins: ISummon.
+// Stand-in for Medieval Origins: a summoned mob with an owner, a limited life, a weapon and a sit order.
 package dev.muon.medievalorigins.entity;
 
-import net.minecraft.world.item.ItemStack;
+import java.util.UUID;
+
 import net.minecraft.world.entity.LivingEntity;
-import java.util.*;
-import java.util.function.*;
+import net.minecraft.world.item.ItemStack;
 
 public interface ISummon {
-    default void setIsLimitedLife(boolean a0) {}
-    default void setOrderedToSit(boolean a0) {}
-    default void setOwner(LivingEntity a0) {}
-    default void setOwnerID(UUID a0) {}
-    default void setWeapon(ItemStack a0) {}
+    void setIsLimitedLife(boolean limitedLife);
+    void setOrderedToSit(boolean sitting);
+    void setOwner(LivingEntity owner);
+    void setOwnerID(UUID id);
+    void setWeapon(ItemStack weapon);
 }

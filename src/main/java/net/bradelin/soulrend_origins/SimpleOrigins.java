@@ -214,7 +214,7 @@ public final class SimpleOrigins {
             // Ghost form is switched off before the dimension change and switched back on 2 ticks
             // later; the player is looked up again by UUID because the entity object may be
             // replaced during travel.
-            if (toggle(player) == 0) return;
+            if (!OriginsAccess.hasPower(player, FORM) || toggle(player) == 0) return;
             UUID id = player.getUUID();
             SoulrendOrigins.later(player.server, 2, () -> { ServerPlayer current = player.server.getPlayerList().getPlayer(id);
                 if (current != null && current.isAlive()) toggle(current); });

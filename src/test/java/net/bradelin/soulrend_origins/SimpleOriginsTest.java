@@ -84,6 +84,10 @@ class SimpleOriginsTest {
         p.changeDimension(server.m_129880_(net.minecraft.world.level.Level.NETHER)); tick(1);
         assertFalse(powers.hasPower(form)); tick(1);
         assertTrue(powers.hasPower(form));
+        assertEquals(1, run(p, toggle));
+        p.changeDimension(server.m_129783_());
+        assertFalse(powers.hasPower(form)); tick(2);
+        assertFalse(powers.hasPower(form));
     }
 
     @Test void keresConsumesSouls() {

@@ -22,7 +22,7 @@ public final class OrcCrush {
             if (state.isAir() || !state.m_60819_().m_76178_() || state.getDestroySpeed() < 0 || state.getDestroySpeed() > maxSpeed
                     || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) continue;
             level.setBlockAndUpdate(pos, Blocks.AIR.m_49966_());
-            for (ItemStack drop : state.m_60734_().drops) Block.m_49840_(level, pos, new ItemStack(drop.getItem(), drop.getCount()));
+            for (ItemStack drop : state.m_60734_().drops) Block.m_49840_(level, pos, drop.copy());
         }
     }
 

@@ -93,17 +93,16 @@ public abstract class Entity {
     public void m_7678_(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); this.yRot = yRot; this.xRot = xRot; }
     public void m_6021_(double x, double y, double z) { setPos(x, y, z); }
     public boolean m_264318_(ServerLevel level, double x, double y, double z, java.util.Set<RelativeMovement> relative, float yRot, float xRot) {
-        if (level != this.level) { this.level.removeEntity(this); this.level = level; m_7678_(x, y, z, yRot, xRot); level.addEntity(this); }
-        else m_7678_(x, y, z, yRot, xRot);
+        if (level != this.level) moveToLevel(level);
+        m_7678_(x, y, z, yRot, xRot);
         return true;
     }
     public Entity changeDimension(ServerLevel destination) {
         if (MinecraftForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(this, destination.m_46472_()))) return null;
-        level.removeEntity(this);
-        level = destination;
-        destination.addEntity(this);
+        moveToLevel(destination);
         return this;
     }
+    private void moveToLevel(ServerLevel destination) { level.removeEntity(this); level = destination; destination.addEntity(this); }
     public float m_146908_() { return yRot; }
     public float m_146909_() { return xRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }

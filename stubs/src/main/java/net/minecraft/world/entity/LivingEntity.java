@@ -99,7 +99,7 @@ public abstract class LivingEntity extends Entity {
     protected void m_8095_() {
         ItemStack used = usedHand == InteractionHand.MAIN_HAND ? mainHand : offHand;
         usingItem = false;
-        MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(this, new ItemStack(used.getItem(), used.getCount())));
+        MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(this, used.copy()));
         used.setCount(used.getCount() - 1);
     }
     public void setLivingEntityFlag(int flag, boolean on) { livingFlags = on ? livingFlags | flag : livingFlags & ~flag; }

@@ -21,6 +21,12 @@ public final class ItemStack {
     public Item getItem() { return m_41619_() ? Items.f_41852_ : item; }
     public int getCount() { return m_41619_() ? 0 : count; }
     public void setCount(int count) { this.count = count; }
+    public ItemStack copy() {
+        ItemStack copy = new ItemStack(getItem(), getCount());
+        copy.enchantments.putAll(enchantments);
+        if (tag != null) copy.tag = tag.m_6426_();
+        return copy;
+    }
     public boolean m_41619_() { return item == null || item == Items.f_41852_ || count <= 0; }
     public boolean m_150930_(Item item) { return getItem() == item; }
     public boolean m_204117_(TagKey<Item> tag) { return getItem().tags.contains(tag); }

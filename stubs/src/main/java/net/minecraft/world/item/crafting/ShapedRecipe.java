@@ -25,7 +25,7 @@ public class ShapedRecipe implements CraftingRecipe {
     public ItemStack m_8043_(RegistryAccess access) { return result; }
     public boolean m_271738_() { return notify; }
     public RecipeSerializer<?> m_7707_() { return RecipeSerializer.f_44076_; }
-    public ItemStack m_5874_(CraftingContainer grid, RegistryAccess access) { return new ItemStack(result.getItem(), result.getCount()); }
+    public ItemStack m_5874_(CraftingContainer grid, RegistryAccess access) { return result.copy(); }
     public boolean m_5818_(CraftingContainer grid, Level level) {
         for (int x = 0; x <= grid.getWidth() - width; x++) for (int y = 0; y <= grid.getHeight() - height; y++) if (matches(grid, x, y, false) || matches(grid, x, y, true)) return true;
         return false;

@@ -60,7 +60,7 @@ public final class ForestElf {
     static final String SHRED_TAG = PLAYER + "_armour_shred";
     private static final UUID SHRED = UUID.fromString("851b650b-1c49-46e3-bd32-92a0f9fb764c");
     private static final Set<Mob> PREPARED = Collections.newSetFromMap(new WeakHashMap<>());
-    private static final TicketType<UUID> RECALL = TicketType.m_9465_("soulrend_lupus_recall", Comparator.naturalOrder(), 200);
+    private static final TicketType<UUID> RECALL = TicketType.m_9465_("soulrend_lupus_recall", Comparator.<UUID>naturalOrder(), 200);
     private static final double[][] OFFSETS = {{2.5, 0}, {0, 2.5}, {-2.5, 0}, {0, -2.5}, {1.75, 1.75}, {-1.75, -1.75}};
 
     static boolean companion(Entity e) {

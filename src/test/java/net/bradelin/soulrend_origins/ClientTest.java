@@ -33,7 +33,7 @@ import yesman.epicfight.client.world.capabilites.entitypatch.player.LocalPlayerP
 
 class ClientTest {
     static final Minecraft MC = Minecraft.m_91087_();
-    static final Item FALCONRY = new Item();
+    static final Item FALCONRY = new Item(), GLOVE = new Item();
     static final String STACKS = "classes:wildheart/frenzy_stacks";
     @TempDir Path world;
     MinecraftServer server;
@@ -42,9 +42,7 @@ class ClientTest {
 
     @BeforeAll static void load() {
         Host.load(Dist.CLIENT);
-        for (String id : List.of("epicfight:glove", "leather_helmet", "leather_chestplate", "leather_leggings", "leather_boots"))
-            if (ForgeRegistries.ITEMS.getValue(Support.id(id)) == null) ForgeRegistries.ITEMS.register(Support.id(id), new Item());
-        ForgeRegistries.ITEMS.getValue(Support.id("epicfight:glove")).tags.add(Feral.FISTS);
+        ForgeRegistries.ITEMS.register(Support.id("epicfight:glove"), GLOVE); GLOVE.tags.add(Feral.FISTS);
         ForgeRegistries.ITEMS.register(Support.id("alexsmobs:falconry_glove"), FALCONRY);
         Host.origin("origins:origin", Feral.ORIGIN, resource("classes:feral/pounce", 60), resource("classes:feral/relentless_pursuit_acceleration", 10));
         Host.origin("origins:rpg_class", Feral.CLASS, resource(STACKS, 10));

@@ -29,8 +29,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 class DwarfUngoliantPackTest {
     static final String DWARF = "origins:origin medievalorigins:dwarff", ELF = "origins:origin medievalorigins:wood_elf", HUNTER = "origins:rpg_class classes:hunter", SILK = "medievalorigins:ungoliant/web_slinger_silk";
-    static final Block ORE = new Block(3);
-    static final Item PICK = item("pick"), WEB = item("cobweb"), TWIG = item("twig"), FEATHER = Items.f_42402_;
+    static final Item TWIG = item("twig"), FEATHER = Items.f_42402_;
+    static Item PICK, WEB;
+    static Block ORE;
     @TempDir static Path world;
     static MinecraftServer server;
     static ServerLevel level;
@@ -39,7 +40,8 @@ class DwarfUngoliantPackTest {
         net.minecraftforge.fml.loading.FMLPaths.loadAbsolutePaths(world); Host.load(net.minecraftforge.api.distmarker.Dist.DEDICATED_SERVER);
         for (String o : List.of(DWARF, ELF, HUNTER)) Host.origin(o.split(" ")[0], o.split(" ")[1]);
         Host.origin("origins:origin", "medievalorigins:ungoliant", Host.power(SILK, (t, e) -> new VariableIntPower(t, e, 20, 0, 20)));
-        ORE.correctTool = net.minecraft.tags.ItemTags.f_271360_; PICK.tags.add(ORE.correctTool); ForgeRegistries.BLOCKS.register(new ResourceLocation("iron_ore"), ORE);
+        PICK = ForgeRegistries.ITEMS.getValue(new ResourceLocation("iron_pickaxe")); WEB = ForgeRegistries.ITEMS.getValue(new ResourceLocation("cobweb"));
+        ORE = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("iron_ore"));
         for (String id : List.of("a:ghoul", "a:summoned_imp")) ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation(id), new EntityType<>(null, MobCategory.MONSTER));
     }
     @BeforeEach void start() { server = Host.start(world); level = server.m_129783_(); }

@@ -6,6 +6,7 @@ import static yesman.epicfight.world.entity.eventlistener.PlayerEventListener.Ev
 
 import java.io.*;
 import java.nio.file.Path;
+import java.util.List;
 
 import io.github.apace100.apoli.power.*;
 import io.github.apace100.origins.origin.OriginComponent;
@@ -39,7 +40,6 @@ class FeralTest {
         Host.origin("origins:origin", "origins:human");
         Host.origin("origins:origin", Feral.ORIGIN, resource(ACC), resource(SPEED));
         Host.origin("origins:rpg_class", Feral.CLASS, resource(STACKS));
-        for (String piece : "helmet chestplate leggings".split(" ")) ForgeRegistries.ITEMS.register(Support.id("leather_" + piece), new Item());
         GLOVE.tags.add(Feral.FISTS); CLAW.tags.add(Feral.FORBIDDEN);
     }
 
@@ -76,8 +76,9 @@ class FeralTest {
             assertEquals("[The beast awakens!]", p.actionBar.toString());
 
             p.m_20049_("feral_initialized");
-            run("origin set Beast origins:origin origins:human"); tick(1);
-            assertTrue(OriginComponent.KEY.get(p).screensOpened.contains(Support.id("origins:rpg_class")) && p.getTags().isEmpty());
+            run("origin set Beast origins:origin origins:human"); tick(3);
+            assertEquals(List.of(Support.id("origins:rpg_class")), OriginComponent.KEY.get(p).screensOpened);
+            assertTrue(!OriginsAccess.hasOrigin(p, "origins:rpg_class", Feral.CLASS) && p.getTags().isEmpty());
             run("origin set Beast origins:origin " + Feral.ORIGIN); tick(1);
             assertEquals(2, p.actionBar.size());
         } finally { System.setErr(err); }

@@ -32,7 +32,7 @@ import reascer.wom.world.entity.LupusRex;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ForestElfTest {
     static final String ELF = "medievalorigins:wood_elf", CALL = ELF + "/call_of_the_wild", REQUEST = "soulrend_forest_elf_summon_request";
-    static final Item SADDLE = new Item(), GLOVE = new Item();
+    static final Item GLOVE = new Item();
     static final ResourceLocation NATURE = rl("irons_spellbooks:nature_spell_power");
     @TempDir Path world;
     MinecraftServer server;
@@ -42,7 +42,6 @@ class ForestElfTest {
     @BeforeAll static void load() {
         Host.load(Dist.DEDICATED_SERVER);
         type("alexsmobs:grizzly_bear", GrizzlyBear::new); type("alexsmobs:bald_eagle", BaldEagle::new); type("wom:lupus_rex", LupusRex::new);
-        ITEMS.register(rl("minecraft:saddle"), SADDLE);
         ITEMS.register(rl("alexsmobs:falconry_glove"), GLOVE);
         Host.origin("origins:origin", ELF, Host.power(CALL, (type, entity) -> new VariableIntPower(type, entity, 1, 0, 1)));
     }
@@ -108,7 +107,7 @@ class ForestElfTest {
         tick(20);
         assertTrue(eagle == one(BaldEagle.class) && lupus == one(LupusRex.class));
         var gear = elf.m_150109_();
-        assertEquals(List.of(SADDLE, GLOVE, Items.f_41852_), List.of(gear.m_8020_(0).getItem(), gear.m_8020_(1).getItem(), gear.m_8020_(2).getItem()));
+        assertEquals(List.of(ITEMS.getValue(rl("saddle")), GLOVE, Items.f_41852_), List.of(gear.m_8020_(0).getItem(), gear.m_8020_(1).getItem(), gear.m_8020_(2).getItem()));
         eagle.hurt(eagle.damageSources().generic(), 100);
         tick(199);
         assertTrue(all(BaldEagle.class).isEmpty());

@@ -39,7 +39,7 @@ class LegacyDataTest {
         legacy.m_128356_("ForestElfLupusDeath_c", 40L);
         legacy.m_128405_("FeralPounce_d", 3);
         File file = world.resolve("kubejs_persistent_data.nbt").toFile();
-        NbtIo.write(legacy, file);
+        NbtIo.writeCompressed(legacy, file);
         server = Host.start(world);
         CompoundTag values = WorldRecords.get(server).values;
         assertEquals(1, values.m_128469_("SoulrendDwarfOresV1").m_128451_("placed"));
@@ -51,7 +51,7 @@ class LegacyDataTest {
         server.stopServer();
 
         legacy.m_128405_("ForestElfStarter_e", 1);
-        NbtIo.write(legacy, file);
+        NbtIo.writeCompressed(legacy, file);
         server = Host.start(world);
         assertFalse(WorldRecords.get(server).values.m_128441_("ForestElfStarter_e"));
         server.stopServer();

@@ -10,11 +10,13 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.RepositorySource;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -50,7 +52,7 @@ class StartTest {
         server.stopServer();
     }
 
-    @Test void tickFailuresAreLoggedOncePerMessageAndStopClearsState() {
+    @Test void tickFailuresAreLoggedOncePerMessageAndStopDropsPendingWork() {
         Host.origin("origins:origin", "classes:feral_beast");
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         PrintStream err = System.err;
@@ -66,13 +68,24 @@ class StartTest {
             Host.tick(server, 2);
             assertEquals(2, count(log, "Feral tick for " + player.getUUID()));
             assertTrue(log.toString().contains("Origin command failed: origin set " + player.getUUID() + " origins:rpg_class classes:wildheart"));
+            // An ore broken just before the stop is checked one tick later; the stop drops that pending check.
+            Host.origin("origins:origin", "medievalorigins:dwarff");
+            mine(server, new BlockPos(0, 64, 3));
             server.stopServer();
 
             server = Host.start(world);
-            player = Host.join(server, "Alex");
-            Host.tick(server, 6);
-            assertEquals(3, count(log, "Feral tick for " + player.getUUID()));
+            mine(server, new BlockPos(0, 64, 3));
+            Host.tick(server, 1);
+            assertTrue(Dwarf.excluded(server.m_129783_(), new BlockPos(0, 64, 3)));
         } finally { System.setErr(err); }
+    }
+
+    private static void mine(MinecraftServer server, BlockPos pos) {
+        ServerPlayer dwarf = Host.join(server, "Gimli");
+        server.m_129892_().m_230957_(server.m_129893_(), "origin set Gimli origins:origin medievalorigins:dwarff");
+        dwarf.mainHand = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("iron_pickaxe")));
+        server.m_129783_().setBlockAndUpdate(pos, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("iron_ore")).m_49966_());
+        dwarf.gameMode.destroyBlock(pos);
     }
 
     private static int count(ByteArrayOutputStream log, String text) { return log.toString().split(java.util.regex.Pattern.quote(text), -1).length - 1; }

@@ -1,4 +1,4 @@
-// Replacement for Minecraft's NBT file reader and writer; adventure-nbt does the binary format.
+// Replacement for Minecraft's NBT file reader and writer (gzip-compressed, as the game's); adventure-nbt does the binary format.
 package net.minecraft.nbt;
 
 import java.io.File;
@@ -9,11 +9,11 @@ import java.util.List;
 import net.kyori.adventure.nbt.*;
 
 public class NbtIo {
-    public static CompoundTag m_128937_(File file) throws IOException { return (CompoundTag) from(BinaryTagIO.unlimitedReader().read(file.toPath(), BinaryTagIO.Compression.NONE)); }
+    public static CompoundTag m_128937_(File file) throws IOException { return (CompoundTag) from(BinaryTagIO.unlimitedReader().read(file.toPath(), BinaryTagIO.Compression.GZIP)); }
 
-    public static void write(CompoundTag tag, File file) throws IOException {
+    public static void writeCompressed(CompoundTag tag, File file) throws IOException {
         file.getParentFile().mkdirs();
-        BinaryTagIO.writer().write((CompoundBinaryTag) to(tag), file.toPath(), BinaryTagIO.Compression.NONE);
+        BinaryTagIO.writer().write((CompoundBinaryTag) to(tag), file.toPath(), BinaryTagIO.Compression.GZIP);
     }
 
     private static Tag from(BinaryTag tag) {

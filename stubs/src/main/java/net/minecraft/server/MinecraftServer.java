@@ -65,7 +65,7 @@ public class MinecraftServer {
         for (ServerPlayer player : List.copyOf(playerList.getPlayers())) playerList.remove(player);
         for (ServerLevel level : levels.values()) level.m_8895_().save();
         CompoundTag levelDat = new CompoundTag(); levelDat.m_128356_("Time", m_129783_().m_46467_());
-        try { NbtIo.write(levelDat, worldFolder.resolve("level.dat").toFile()); } catch (IOException e) { throw new UncheckedIOException(e); }
+        try { NbtIo.writeCompressed(levelDat, worldFolder.resolve("level.dat").toFile()); } catch (IOException e) { throw new UncheckedIOException(e); }
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
     }
 

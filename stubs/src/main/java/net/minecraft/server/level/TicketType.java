@@ -4,7 +4,7 @@ package net.minecraft.server.level;
 import java.util.Comparator;
 
 public class TicketType<T> {
-    public final String name; public final Comparator<? super T> comparator; public final long timeout;
-    private TicketType(String name, Comparator<? super T> comparator, long timeout) { this.name = name; this.comparator = comparator; this.timeout = timeout; }
-    public static <T> TicketType<T> m_9465_(String name, Comparator<? super T> comparator, int timeout) { return new TicketType<>(name, comparator, timeout); }
+    public final String name; public final Comparator<T> comparator; public final long timeout;
+    private TicketType(String name, Comparator<T> comparator, long timeout) { this.name = name; this.comparator = comparator; this.timeout = timeout; }
+    public static <T> TicketType<T> m_9465_(String name, Comparator<T> comparator, int timeout) { return new TicketType<>(name, comparator, timeout); }
 }

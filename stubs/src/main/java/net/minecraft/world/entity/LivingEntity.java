@@ -102,5 +102,6 @@ public abstract class LivingEntity extends Entity {
         MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(this, used.copy()));
         used.setCount(used.getCount() - 1);
     }
+    // protected in the game; public as the mod's META-INF/accesstransformer.cfg makes it
     public void setLivingEntityFlag(int flag, boolean on) { livingFlags = on ? livingFlags | flag : livingFlags & ~flag; }
 }

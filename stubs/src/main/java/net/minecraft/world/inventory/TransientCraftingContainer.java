@@ -6,7 +6,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class TransientCraftingContainer implements CraftingContainer {
-    public final AbstractContainerMenu f_286998_;
+    public final AbstractContainerMenu f_286998_; // private in the game; public as the mod's META-INF/accesstransformer.cfg makes it
     private final NonNullList<ItemStack> items = new NonNullList<>();
     private final int width, height;
     public TransientCraftingContainer(AbstractContainerMenu menu, int width, int height) { f_286998_ = menu; this.width = width; this.height = height; for (int i = 0; i < width * height; i++) items.add(ItemStack.f_41583_); }

@@ -1,4 +1,5 @@
-// Replacement for Origins: "origin set <player> <layer> <origin>" and "origin gui <player> <layer>".
+// Replacement for Origins: "origin set <player> <layer> <origin>" and "origin gui <player> <layer>", which empties the layer
+// and opens its choice screen.
 // The player is named by name or UUID; the stand-in command tree hands over the words after "set"
 // or "gui" in the input.
 package io.github.apace100.origins.command;
@@ -34,7 +35,10 @@ public final class OriginCommand {
 
     private static int gui(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
         String[] words = words(context, 4);
-        OriginComponent.KEY.get(player(context, words[2])).screensOpened.add(layer(words[3]).id());
+        OriginComponent origins = OriginComponent.KEY.get(player(context, words[2]));
+        ResourceLocation layer = layer(words[3]).id();
+        origins.setOrigin(layer, Origin.EMPTY);
+        origins.screensOpened.add(layer);
         return 1;
     }
 

@@ -2,10 +2,10 @@
 // Setting an origin moves the powers of the old origin to the new one, the origin as their source.
 package io.github.apace100.origins.origin;
 
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import dev.onyxstudios.cca.api.v3.component.ComponentKey;
 import io.github.apace100.apoli.component.PowerHolderComponent;
@@ -17,7 +17,7 @@ public class OriginComponent {
     public static final ComponentKey<OriginComponent> KEY = new ComponentKey<>(OriginComponent::new);
     private final Entity player;
     private final Map<ResourceLocation, Origin> origins = new HashMap<>();
-    public final Set<ResourceLocation> screensOpened = new HashSet<>();
+    public final List<ResourceLocation> screensOpened = new ArrayList<>();
     OriginComponent(Entity player) { this.player = player; }
 
     public Origin getOrigin(ResourceLocation layer) { return origins.getOrDefault(layer, Origin.EMPTY); }

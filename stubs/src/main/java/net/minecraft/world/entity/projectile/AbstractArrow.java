@@ -8,7 +8,7 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class AbstractArrow extends Projectile {
     protected AbstractArrow(EntityType<?> type, Level level) { super(type, level); }
-    public boolean f_36703_;
+    public boolean f_36703_; // protected in the game; public as the mod's META-INF/accesstransformer.cfg makes it
     public AbstractArrow.Pickup f_36705_;
     private byte pierceLevel;
     public void m_36767_(byte pierceLevel) { this.pierceLevel = pierceLevel; }

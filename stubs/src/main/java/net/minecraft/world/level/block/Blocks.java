@@ -1,7 +1,8 @@
-// Stand-in for Minecraft: the vanilla blocks the host needs.
+// Stand-in for Minecraft: the vanilla blocks the host and the mod's jobs need (air, the ores, mined with a pickaxe).
 package net.minecraft.world.level.block;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Blocks {
@@ -9,5 +10,10 @@ public class Blocks {
     static {
         AIR.air = true; AIR.solid = false; AIR.blocksMotion = false;
         ForgeRegistries.BLOCKS.register(new ResourceLocation("air"), AIR);
+        for (String ore : "iron gold diamond".split(" ")) for (String rock : new String[] { "", "deepslate_" }) {
+            Block block = new Block(rock.isEmpty() ? 3 : 4.5f);
+            block.correctTool = ItemTags.f_271360_;
+            ForgeRegistries.BLOCKS.register(new ResourceLocation(rock + ore + "_ore"), block);
+        }
     }
 }

@@ -17,7 +17,7 @@ public abstract class SavedData {
         if (!dirty) return;
         CompoundTag root = new CompoundTag();
         root.m_128365_("data", m_7176_(new CompoundTag()));
-        try { NbtIo.write(root, file); } catch (IOException e) { throw new UncheckedIOException(e); }
+        try { NbtIo.writeCompressed(root, file); } catch (IOException e) { throw new UncheckedIOException(e); }
         dirty = false;
     }
 }

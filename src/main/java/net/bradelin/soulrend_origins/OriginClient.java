@@ -66,7 +66,9 @@ public final class OriginClient {
 		// Looked up lazily and retried every tick until it resolves, which covers the glove's mod
 		// being absent.
 		if (glove == null) {
-			glove = ForgeRegistries.ITEMS.getValue(new ResourceLocation("alexsmobs:falconry_glove"));
+			Item found = ForgeRegistries.ITEMS.getValue(new ResourceLocation("alexsmobs:falconry_glove"));
+			// An unknown id yields the air item, which every empty hand would match.
+			glove = found == Items.f_41852_ ? null : found;
 		}
 		// Holding the falconry glove forces Epic Fight back into vanilla mode
 		if (glove != null && (mc.f_91074_.m_21205_().m_150930_(glove) || mc.f_91074_.m_21206_().m_150930_(glove))) {

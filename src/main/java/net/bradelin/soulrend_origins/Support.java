@@ -146,8 +146,9 @@ final class Support {
 
     static Mob create(ServerPlayer owner, String id) {
         EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(id(id));
-        // Only mob types are accepted; any other entity type or an unknown id throws.
-        if (type != null && type.m_20615_(owner.m_284548_()) instanceof Mob mob) return mob;
+        // Only mob types are accepted; any other entity type or an unknown id (which yields the
+        // default pig type) throws.
+        if (type != null && id(id).equals(ForgeRegistries.ENTITY_TYPES.getKey(type)) && type.m_20615_(owner.m_284548_()) instanceof Mob mob) return mob;
         throw new IllegalStateException("Cannot summon " + id);
     }
 

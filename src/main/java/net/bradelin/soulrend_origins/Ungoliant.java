@@ -174,7 +174,7 @@ public final class Ungoliant {
             String id = String.valueOf(ForgeRegistries.BLOCKS.getKey(state.m_60734_()));
             if (!state.m_60795_() && state.m_60819_().m_76178_() && state.m_280296_() && state.m_280555_() &&
                 !state.m_204336_(BlockTags.f_278394_) && !state.m_204336_(BlockTags.f_13041_) &&
-                !state.m_204336_(BlockTags.f_13104_) && !id.contains("grass") && !id.contains("flower") &&
+                !state.m_204336_(BlockTags.f_13104_) && !id.endsWith("grass") && !id.contains("flower") &&
                 !id.contains("fern") && !id.contains("vine")) return true;
         }
         return false;

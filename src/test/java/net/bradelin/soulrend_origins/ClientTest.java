@@ -43,7 +43,6 @@ class ClientTest {
     @BeforeAll static void load() {
         Host.load(Dist.CLIENT);
         ForgeRegistries.ITEMS.register(Support.id("epicfight:glove"), GLOVE); GLOVE.tags.add(Feral.FISTS);
-        ForgeRegistries.ITEMS.register(Support.id("alexsmobs:falconry_glove"), FALCONRY);
         Host.origin("origins:origin", Feral.ORIGIN, resource("classes:feral/pounce", 60), resource("classes:feral/relentless_pursuit_acceleration", 10));
         Host.origin("origins:rpg_class", Feral.CLASS, resource(STACKS, 10));
     }
@@ -123,6 +122,7 @@ class ClientTest {
         patch.toEpicFightMode(false);
         clientTick(1);
         assertFalse(patch.isVanillaMode());
+        ForgeRegistries.ITEMS.register(Support.id("alexsmobs:falconry_glove"), FALCONRY);
         local.offHand = new ItemStack(FALCONRY);
         clientTick(1);
         assertTrue(patch.isVanillaMode());

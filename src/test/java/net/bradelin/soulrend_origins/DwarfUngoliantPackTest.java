@@ -79,6 +79,8 @@ class DwarfUngoliantPackTest {
         mob.m_146870_(); p.setPos(0, 64, 0); level.setBlockAndUpdate(new BlockPos(0, 65, 5), ORE.m_49966_());
         grapple(p); tick(1); assertEquals(6, getResource(p, SILK)); assertTrue(p.noGravity);
         p.crouching = true; tick(1); p.crouching = false; assertEquals("§cSilk disconnected!§r", p.actionBar.get(0).getString()); assertFalse(p.noGravity);
+        level.setBlockAndUpdate(p.m_20183_(), ForgeRegistries.BLOCKS.getValue(new ResourceLocation("grass_block")).m_49966_());
+        grapple(p); tick(1); assertEquals(1, getResource(p, SILK)); assertFalse(p.noGravity);
     }
 
     @Test void packAndTwig() throws Exception {

@@ -48,7 +48,7 @@ class FeralTest {
     int pounce(ServerPlayer p) { return server.m_129892_().m_230957_(p.createCommandSourceStack(), "/soulrend_feral_pounce"); }
     void run(String command) { server.m_129892_().m_230957_(server.m_129893_(), command); }
     void tick(int n) { Host.tick(server, n); }
-    static void glove() { if (ForgeRegistries.ITEMS.getValue(Support.id("epicfight:glove")) == null) ForgeRegistries.ITEMS.register(Support.id("epicfight:glove"), GLOVE); }
+    static void glove() { if (ForgeRegistries.ITEMS.getKey(GLOVE) == null) ForgeRegistries.ITEMS.register(Support.id("epicfight:glove"), GLOVE); }
 
     ServerPlayer feral(String name) {
         glove();

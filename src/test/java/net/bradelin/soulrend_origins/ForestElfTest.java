@@ -41,7 +41,7 @@ class ForestElfTest {
 
     @BeforeAll static void load() {
         Host.load(Dist.DEDICATED_SERVER);
-        type("alexsmobs:grizzly_bear", GrizzlyBear::new); type("alexsmobs:bald_eagle", BaldEagle::new); type("wom:lupus_rex", LupusRex::new);
+        type("alexsmobs:bald_eagle", BaldEagle::new); type("wom:lupus_rex", LupusRex::new);
         ITEMS.register(rl("alexsmobs:falconry_glove"), GLOVE);
         Host.origin("origins:origin", ELF, Host.power(CALL, (type, entity) -> new VariableIntPower(type, entity, 1, 0, 1)));
     }
@@ -77,6 +77,9 @@ class ForestElfTest {
         tick(1);
         assertEquals(0, OriginsAccess.getResource(elf, CALL));
         assertTrue(elf.messages.get(0).getString().startsWith("Call of the Wild failed"));
+        summon(3);
+        assertTrue(all(Mob.class).isEmpty() && elf.messages.get(1).getString().startsWith("Call of the Wild failed"));
+        type("alexsmobs:grizzly_bear", GrizzlyBear::new);
         summon(3);
         var first = squad();
         assertTrue(first.size() == 5 && all(Wolf.class).size() == 4);

@@ -11,9 +11,10 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
-    private final ResourceLocation name;
+    private final ResourceLocation name, defaultKey;
     private final Map<ResourceLocation, V> values = new LinkedHashMap<>();
-    public ForgeRegistry(String name) { this.name = new ResourceLocation(name); }
+    public ForgeRegistry(String name) { this(name, null); }
+    public ForgeRegistry(String name, String defaultKey) { this.name = new ResourceLocation(name); this.defaultKey = defaultKey == null ? null : new ResourceLocation(defaultKey); }
 
     @Override public void register(ResourceLocation key, V value) {
         if (values.putIfAbsent(key, value) != null) throw new IllegalStateException("Duplicate registration " + key + " in " + name);
@@ -26,6 +27,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         for (Map.Entry<ResourceLocation, V> e : values.entrySet()) if (e.getValue() == value) return e.getKey();
         return null;
     }
-    @Override public V getValue(ResourceLocation key) { return values.get(key); }
+    @Override public V getValue(ResourceLocation key) { V value = values.get(key); return value != null || defaultKey == null ? value : values.get(defaultKey); }
     @Override public Iterator<V> iterator() { return values.values().iterator(); }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft: a kind of entity, which makes its entities; the vanilla kinds the mod
-// names are in the entity type registry.
+// names, and the pig that unknown ids give, are in the entity type registry.
 package net.minecraft.world.entity;
 
 import net.minecraft.resources.ResourceLocation;
@@ -12,7 +12,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Monster> f_20511_ = register("piglin", Monster::new, MobCategory.MONSTER),
             f_20531_ = register("zombified_piglin", Monster::new, MobCategory.MONSTER), f_20566_ = register("enderman", Monster::new, MobCategory.MONSTER);
     public static final EntityType<?> f_268643_ = register("item_display", Display.ItemDisplay::new, MobCategory.MISC);
-    static { register("wolf", Wolf::new, MobCategory.CREATURE); }
+    static { register("wolf", Wolf::new, MobCategory.CREATURE); register("pig", (type, level) -> new PathfinderMob(type, level) {}, MobCategory.CREATURE); }
 
     public interface EntityFactory<T extends Entity> { T create(EntityType<T> type, Level level); }
     private final EntityFactory<T> factory;

@@ -40,7 +40,7 @@ public class ShapedRecipe implements CraftingRecipe {
     static Ingredient ingredient(JsonElement json) { return new Ingredient((json.isJsonArray() ? json.getAsJsonArray().asList() : java.util.List.of(json)).stream().map(e -> item(e.getAsJsonObject())).toList()); }
     static Item item(JsonObject json) {
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(json.get("item").getAsString()));
-        if (item == null) throw new JsonSyntaxException("Unknown item " + json.get("item")); return item;
+        if (item == null || item == Items.f_41852_) throw new JsonSyntaxException("Unknown item " + json.get("item")); return item;
     }
 
     public static class Serializer implements RecipeSerializer<ShapedRecipe> {

@@ -101,16 +101,16 @@ final class Compat {
         static final Class<?> holder = type("io.github.apace100.apoli.component.PowerHolderComponent");
         static final Class<?> powerType = type("io.github.apace100.apoli.power.PowerType");
         static final Object key = field(holder, "KEY");
-        static final Method contains = method(registry, "contains", net.minecraft.resources.ResourceLocation.class);
-        static final Method getType = method(registry, "get", net.minecraft.resources.ResourceLocation.class);
+        static final Method contains = method(registry, "contains", ResourceLocation.class);
+        static final Method getType = method(registry, "get", ResourceLocation.class);
         /**
          * The lookup is on the runtime class of KEY, with an Object parameter.
          */
         static final Method getHolder = method(key.getClass(), "get", Object.class);
         static final Method hasPower = method(holder, "hasPower", powerType);
-        static final Method hasSource = method(holder, "hasPower", powerType, net.minecraft.resources.ResourceLocation.class);
-        static final Method addPower = method(holder, "addPower", powerType, net.minecraft.resources.ResourceLocation.class);
-        static final Method removePower = method(holder, "removePower", powerType, net.minecraft.resources.ResourceLocation.class);
+        static final Method hasSource = method(holder, "hasPower", powerType, ResourceLocation.class);
+        static final Method addPower = method(holder, "addPower", powerType, ResourceLocation.class);
+        static final Method removePower = method(holder, "removePower", powerType, ResourceLocation.class);
         static final Method sync = method(holder, "sync");
         static final Method getPower = method(holder, "getPower", powerType);
         static final Method active = method(type("io.github.apace100.apoli.power.Power"), "isActive");
@@ -119,7 +119,7 @@ final class Compat {
     private static final class Scales {
         static final Class<?> type = type("virtuoel.pehkui.api.ScaleType");
         static final Object base = field(type("virtuoel.pehkui.api.ScaleTypes"), "BASE");
-        static final Method getData = method(type, "getScaleData", net.minecraft.world.entity.Entity.class);
+        static final Method getData = method(type, "getScaleData", Entity.class);
         static final Method setTarget = method(type("virtuoel.pehkui.api.ScaleData"), "setTargetScale", float.class);
     }
 

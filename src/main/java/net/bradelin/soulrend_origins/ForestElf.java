@@ -200,7 +200,7 @@ public final class ForestElf {
         if (e.getEntity().m_9236_().f_46443_
                 || e.getAmount() <= 0 || !(e.getSource().m_7640_() instanceof AbstractArrow arrow) || !elf(arrow.m_19749_()))
             return;
-        if (((LivingEntity) arrow.m_19749_()).m_217043_().m_188501_() < .2)
+        if (arrow.m_19749_().m_217043_().m_188501_() < .2)
             e.setAmount(e.getAmount() * 1.3F);
         Support.modifier(e.getEntity().m_21051_(Attributes.f_22284_), SHRED, "Sylvan Marksman", -.15);
         e.getEntity().m_20049_(SHRED_TAG);

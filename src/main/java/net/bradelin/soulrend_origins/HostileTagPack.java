@@ -20,7 +20,6 @@ import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackType;
@@ -29,7 +28,6 @@ import net.minecraft.server.packs.metadata.pack.PackMetadataSection;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.PackSource;
 import net.minecraft.server.packs.resources.IoSupplier;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.fml.loading.FMLPaths;
@@ -76,7 +74,7 @@ final class HostileTagPack implements PackResources {
         // to keep the output deterministic.
         List<String> hostiles = new ArrayList<>();
         ForgeRegistries.ENTITY_TYPES.getEntries().forEach(entry -> {
-            String key = ((ResourceKey<EntityType<?>>) entry.getKey()).m_135782_().toString();
+            String key = entry.getKey().m_135782_().toString();
             if (entry.getValue().m_20674_() == MobCategory.MONSTER
                     && !Set.of("minecraft:enderman", "minecraft:piglin", "minecraft:zombified_piglin").contains(key)
                     && !key.contains("summon_")

@@ -2,7 +2,6 @@ package net.bradelin.soulrend_origins;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
-import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
 import io.redspace.ironsspellbooks.spells.ender.TeleportSpell;
 
@@ -98,7 +97,7 @@ public final class Shulk
 		MagicData data = new MagicData();
 		data.setAdditionalCastData(new TeleportSpell.TeleportData(target));
 		Vec3 before = p.m_20182_();
-		((AbstractSpell)SpellRegistry.TELEPORT_SPELL.get()).onCast(p.m_9236_(), 1, p, CastSource.NONE, data);
+		SpellRegistry.TELEPORT_SPELL.get().onCast(p.m_9236_(), 1, p, CastSource.NONE, data);
 		// A cast that left the player in place counts as a failure.
 		if(before.m_82557_(p.m_20182_()) < 0.01) return false;
 		ShulkShell.open(p);

@@ -92,7 +92,7 @@ final class Support {
         // its total.
         instance.m_22118_(new AttributeModifier(id, name, amount, AttributeModifier.Operation.MULTIPLY_TOTAL));
     }
-    static void velocity(ServerPlayer p, net.minecraft.world.phys.Vec3 motion) {
+    static void velocity(ServerPlayer p, Vec3 motion) {
         p.m_20256_(motion);
         // Marks the motion as changed and also sends the motion packet directly, so the client
         // applies the new velocity at once.
@@ -118,7 +118,7 @@ final class Support {
     static boolean give(ServerPlayer p, String id, boolean soulbound) {
         Item item = ForgeRegistries.ITEMS.getValue(id(id));
         // The air item is what an unresolved id yields, so it is treated as not found.
-        if (item == null || item == net.minecraft.world.item.Items.f_41852_) return false;
+        if (item == null || item == Items.f_41852_) return false;
         ItemStack stack = new ItemStack(item);
         if (soulbound) {
             Enchantment enchantment = ForgeRegistries.ENCHANTMENTS.getValue(id("soulbound:soulbound"));

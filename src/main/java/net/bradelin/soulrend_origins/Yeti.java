@@ -96,9 +96,9 @@ final class Yeti {
                         (float) (i * 360.0 / count + 270.0), ring * 3, firstDamage);
             }
         }
-        ((AbstractSpell) SpellRegistry.FROSTWAVE_SPELL.get()).onCast(p.m_9236_(), level, p, CastSource.NONE, MagicData.getPlayerMagicData(p));
+        SpellRegistry.FROSTWAVE_SPELL.get().onCast(p.m_9236_(), level, p, CastSource.NONE, MagicData.getPlayerMagicData(p));
 
-        AbstractSpell quake = (AbstractSpell) SpellRegistry.EARTHQUAKE_SPELL.get();
+        AbstractSpell quake = SpellRegistry.EARTHQUAKE_SPELL.get();
         double quakeDamage = 0.25 * power(p, quake, level, ice);
         EarthquakeAoe aoe = new EarthquakeAoe(p.m_9236_());
         aoe.m_146884_(p.m_20182_());

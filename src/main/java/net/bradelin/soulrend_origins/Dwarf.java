@@ -16,6 +16,7 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.ItemTags;
@@ -52,7 +53,7 @@ public final class Dwarf {
         // The path is root, then dimension, then chunk. Shifting right by 4 floors, so x 37 gives
         // 2 and x -1 gives -1.
         for (String key : List.of("SoulrendDwarfOresV1", level.m_46472_().m_135782_().toString(),
-                (pos.m_123341_() >> 4) + "," + (pos.m_123343_() >> 4))) { if (!parent.m_128425_(key, 10)) { if (!create) return null; parent.m_128365_(key, new CompoundTag()); } parent = parent.m_128469_(key); }
+                (pos.m_123341_() >> 4) + "," + (pos.m_123343_() >> 4))) { if (!parent.m_128425_(key, Tag.TAG_COMPOUND)) { if (!create) return null; parent.m_128365_(key, new CompoundTag()); } parent = parent.m_128469_(key); }
         return parent;
     }
 

@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraft.world.level.storage.LevelResource;
@@ -43,7 +44,7 @@ final class WorldRecords extends SavedData {
             // Only these keys are taken; every other legacy key is skipped.
             if (!key.equals("SoulrendDwarfOresV1") && !key.startsWith("ForestElfStarter_") && !key.startsWith("ForestElfLupusDeath_")) continue;
             if (!values.m_128441_(key)) values.m_128365_(key, legacy.m_128423_(key).m_6426_());
-            else if (values.m_128425_(key, 10) && legacy.m_128425_(key, 10)) values.m_128469_(key).m_128391_(legacy.m_128469_(key));
+            else if (values.m_128425_(key, Tag.TAG_COMPOUND) && legacy.m_128425_(key, Tag.TAG_COMPOUND)) values.m_128469_(key).m_128391_(legacy.m_128469_(key));
         }
     }
     @Override public CompoundTag m_7176_(CompoundTag tag) { tag.m_128391_(values); return tag; }

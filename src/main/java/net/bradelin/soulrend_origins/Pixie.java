@@ -28,10 +28,10 @@ final class Pixie {
 			boolean eligible = flight != null && player.m_6084_();
 			boolean active = eligible && Compat.active(flight);
 			boolean granted = access.grants(access.source, player);
-			boolean migrated = access.grants(access.legacy, player);
+			boolean legacyGranted = access.grants(access.legacy, player);
 			State previous = STATES.get(player.m_20148_());
 			// Drop any grant still held by the legacy ability source
-			if (migrated) {
+			if (legacyGranted) {
 				access.revoke.invoke(access.legacy, player, access.permission);
 			}
 			if (active && !granted) {
@@ -40,7 +40,7 @@ final class Pixie {
 				access.revoke.invoke(access.source, player, access.permission);
 			}
 			if (!eligible) {
-				if (previous != null || granted || migrated) {
+				if (previous != null || granted || legacyGranted) {
 					access.refresh(player);
 				}
 				STATES.remove(player.m_20148_());
@@ -53,7 +53,7 @@ final class Pixie {
 			boolean changed = previous == null || previous.player != player
 				|| previous.dimension != player.m_9236_().m_46472_() || previous.active != active;
 			int remaining = changed ? 0 : previous.remaining - 1;
-			if (changed || active != granted || migrated
+			if (changed || active != granted || legacyGranted
 				|| active && !player.m_150110_().f_35936_ || remaining <= 0) {
 				access.refresh(player);
 				remaining = 20;

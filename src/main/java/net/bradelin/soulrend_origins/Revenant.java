@@ -75,13 +75,13 @@ public final class Revenant
 			if(!Double.isFinite(power)) throw new IllegalStateException("Evocation spell power unavailable");
 			int tier = OriginMath.revenantTier(power);
 			// A fresh squad id on every summon. Mobs of an earlier squad no longer match the
-			// owner's id, so tickMob removes them and the new squad replaces the old one.
-			String owner = UUID.randomUUID().toString();
+			// owner's squad id, so tickMob removes them and the new squad replaces the old one.
+			String squad = UUID.randomUUID().toString();
 			for(int type = 0; type < 5; type++)
 				for(int i = 0; i < SQUADS[tier][type]; i++)
-					raised.add(spawn(p, type, raised.size(), owner));
+					raised.add(spawn(p, type, raised.size(), squad));
 			CompoundTag d = p.getPersistentData();
-			d.m_128359_("SoulrendRevenantSquad", owner);
+			d.m_128359_("SoulrendRevenantSquad", squad);
 			d.m_128405_("SoulrendRevenantCommand", 0);
 			// Each mob was stamped with the old revision plus 1, so after this bump their
 			// revisions match and command 0 is not applied on their first tick.
@@ -97,7 +97,7 @@ public final class Revenant
 		}
 	}
 
-	private static Mob spawn(ServerPlayer p, int type, int ordinal, String owner)
+	private static Mob spawn(ServerPlayer p, int type, int ordinal, String squad)
 	{
 		boolean boss = type == 4;
 		Mob m = boss
@@ -112,9 +112,9 @@ public final class Revenant
 			boolean placed = false;
 			// Tries heights from 2 above to 3 below the player. The first spot with a solid block
 			// below and room for the mob wins.
-			for(int level = 2; level >= -3; level--)
+			for(int dy = 2; dy >= -3; dy--)
 			{
-				BlockPos ground = BlockPos.m_274561_(x, p.m_20186_() + level, z);
+				BlockPos ground = BlockPos.m_274561_(x, p.m_20186_() + dy, z);
 				if(p.m_9236_().m_46805_(ground) && p.m_9236_().m_8055_(ground.m_7495_()).m_280555_())
 				{
 					m.m_7678_(x, ground.m_123342_(), z, p.m_146908_(), 0);
@@ -145,7 +145,7 @@ public final class Revenant
 			m.m_20049_("siphon_immune");
 			CompoundTag data = m.getPersistentData();
 			data.m_128362_("SoulrendRevenantOwner", p.m_20148_());
-			data.m_128359_("SoulrendRevenantSquad", owner);
+			data.m_128359_("SoulrendRevenantSquad", squad);
 			// Expires 2400 game ticks after spawning.
 			data.m_128356_("SoulrendRevenantExpiry", p.m_9236_().m_46467_() + 2400);
 			data.m_128379_("SoulrendRevenantKamath", boss);
@@ -211,14 +211,14 @@ public final class Revenant
 		}
 		// Each command revision from the owner is applied only once
 		CompoundTag cmd = owner.getPersistentData();
-		int version = cmd.m_128451_("SoulrendRevenantCommandRevision");
-		if(version == data.m_128451_("SoulrendRevenantCommandRevision")) return;
+		int revision = cmd.m_128451_("SoulrendRevenantCommandRevision");
+		if(revision == data.m_128451_("SoulrendRevenantCommandRevision")) return;
 		int state = cmd.m_128451_("SoulrendRevenantCommand");
 		if(data.m_128471_("SoulrendRevenantKamath")) m.m_21557_(state == 1);
 		else ((ISummon)m).setOrderedToSit(state == 1);
 		if(state == 1) { m.m_6710_(null); m.m_21573_().m_26573_(); }
 		else if(state == 0 && m.m_9236_() == owner.m_9236_()) m.m_6021_(owner.m_20185_(), owner.m_20186_(), owner.m_20189_());
-		data.m_128405_("SoulrendRevenantCommandRevision", version);
+		data.m_128405_("SoulrendRevenantCommandRevision", revision);
 	}
 
 	@SubscribeEvent public void attack(LivingAttackEvent e)

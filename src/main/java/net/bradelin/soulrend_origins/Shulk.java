@@ -36,14 +36,14 @@ public final class Shulk
 
 	static void tick(ServerPlayer p)
 	{
-		boolean spent = Support.request(p, "soulrend_shulk_phase_request"), hoard = Support.request(p, "soulrend_shulk_hoarder_request");
+		boolean phase = Support.request(p, "soulrend_shulk_phase_request"), hoard = Support.request(p, "soulrend_shulk_hoarder_request");
 		// Nothing happens unless a request arrived, the player is alive and the player has the
 		// shell power.
-		if((!spent && !hoard) || !p.m_6084_() || !OriginsAccess.hasPower(p, "origins:shulk/defensive_shell")) return;
+		if((!phase && !hoard) || !p.m_6084_() || !OriginsAccess.hasPower(p, "origins:shulk/defensive_shell")) return;
 		try
 		{
 			if(hoard && OriginsAccess.hasPower(p, "origins:shulk/hoarder_access")) open(p);
-			if(spent && OriginsAccess.hasPower(p, "origins:shulk/phase_step"))
+			if(phase && OriginsAccess.hasPower(p, "origins:shulk/phase_step"))
 			{
 				boolean cast = !p.m_20159_() && !p.m_5803_() && teleport(p);
 				// A cooldown is only earned by a cast that succeeded. The resource becomes 300
@@ -57,7 +57,7 @@ public final class Shulk
 		{
 			// An exception during a phase request leaves the resource at 300, the same as a failed
 			// cast.
-			if(spent) OriginsAccess.setResource(p, "origins:shulk/phase_step", 300);
+			if(phase) OriginsAccess.setResource(p, "origins:shulk/phase_step", 300);
 			Support.error(p, "Shulk ability", e);
 		}
 	}
@@ -127,11 +127,11 @@ public final class Shulk
 		if(!OriginsAccess.hasPower(p, "origins:shulk/hoarder_progress")) return;
 		int growth = OriginsAccess.getResource(p, "origins:shulk/hoarder_growth");
 		if(growth >= 2) return;
-		int ready = OriginsAccess.getResource(p, "origins:shulk/hoarder_progress") + 1;
+		int progress = OriginsAccess.getResource(p, "origins:shulk/hoarder_progress") + 1;
 		// Every tenth use of the item raises growth by one and resets progress to zero. Nothing
 		// happens once growth reaches 2.
-		boolean expanded = ready >= 10;
-		OriginsAccess.setResource(p, "origins:shulk/hoarder_progress", expanded ? 0 : ready);
+		boolean expanded = progress >= 10;
+		OriginsAccess.setResource(p, "origins:shulk/hoarder_progress", expanded ? 0 : progress);
 		if(expanded) OriginsAccess.setResource(p, "origins:shulk/hoarder_growth", growth + 1);
 		p.m_5661_(Component.m_237113_(expanded ? "Your shell feels more spacious." : "A familiar warmth stirs within your shell.")
 			.m_130940_(ChatFormatting.LIGHT_PURPLE), true);

@@ -51,7 +51,7 @@ public final class Ungoliant {
         Vec3 start = p.m_146892_().m_82549_(look.m_82490_(0.5));
         Arrow arrow = new Arrow(p.m_9236_(), start.f_82479_, start.f_82480_, start.f_82481_);
         arrow.m_20256_(look.m_82490_(8.0));
-        // No gravity, silent, zero damage and no pickup, so the arrow only serves as a marker.
+        // No gravity, invisible, zero damage and no pickup, so the arrow only serves as a marker.
         arrow.m_20242_(true); arrow.m_6842_(true); arrow.m_36781_(0.0); arrow.f_36705_ = AbstractArrow.Pickup.DISALLOWED;
         arrow.m_20049_("ungoliant_marker_" + p.m_36316_().getName());
         if (!p.m_284548_().m_7967_(arrow)) return 0;
